@@ -1,0 +1,64 @@
+package com.obrinex.drweee.features.items
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obrinex.drweee.shared.eventbus.EventBus
+import com.obrinex.drweee.shared.eventbus.Events
+import com.obrinex.drweee.shared.managers.SavedItemsManager
+import com.obrinex.drweee.shared.store.api.models.Item
+import com.obrinex.drweee.shared.store.api.models.SavedItem
+import com.orm.SugarRecord
+import com.parse.ParseException
+import com.parse.ParseQuery
+
+class ItemsViewModel: ViewModel() {
+
+    var userSavedItemsMutableLiveData = MutableLiveData<ArrayList<SavedItem>>()
+    var itemsMutableLiveData = MutableLiveData<List<Item>>()
+
+    fun fetchUserItems() {
+        SavedItemsManager.getSavedItems {list, e ->
+            if (e == null) {
+                userSavedItemsMutableLiveData.value = list
+            }
+        }
+    }
+
+    fun fetchItems()  {
+        ParseQuery(Item::class.java).findInBackground { objects, e ->
+            if (e == null) {
+                itemsMutableLiveData.value = objects
+            }
+        }
+    }
+
+    fun addOrUpdateSavedItem(item: Item, quantity: Int) {
+            val savedItem = SavedItem()
+            savedItem.itemInfo = item
+            savedItem.itemId = item.objectId
+            savedItem.count = quantity
+            savedItem.save()
+            if (userSavedItemsMutableLiveData.value == null) {
+                userSavedItemsMutableLiveData.value = ArrayList()
+            }
+            userSavedItemsMutableLiveData.value!!.add(savedItem)
+    }
+
+    fun changeSavedItemCount(savedItem: SavedItem, newQuantity: Int) {
+        savedItem.count = newQuantity
+        savedItem.save()
+        val index = userSavedItemsMutableLiveData.value!!
+            .indexOfFirst { it.itemId == savedItem.itemId }
+        userSavedItemsMutableLiveData.value!!.set(index, savedItem)
+        EventBus.publish(Events.OnItemEdited(savedItem, index))
+    }
+
+    fun deleteSavedItem(savedItem: SavedItem) {
+        SugarRecord.delete(savedItem)
+        val index = userSavedItemsMutableLiveData.value!!
+            .indexOfFirst { it.itemId == savedItem.itemId }
+        userSavedItemsMutableLiveData.value!!
+            .removeAt(index)
+        EventBus.publish(Events.OnItemDeleted(index))
+    }
+}

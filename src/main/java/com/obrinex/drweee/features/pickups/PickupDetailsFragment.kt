@@ -1,0 +1,127 @@
+package com.obrinex.drweee.features.pickups
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.obrinex.drweee.R
+import com.obrinex.drweee.databinding.FragmentPickupDetailsBinding
+import com.obrinex.drweee.shared.managers.AlertManager
+import com.obrinex.drweee.shared.store.api.models.Request
+import com.obrinex.drweee.shared.store.api.models.RequestItem
+import com.obrinex.drweee.shared.ui.adapters.SimpleBindingAdapter
+import kotlinx.android.synthetic.main.fragment_pickup_details.*
+
+class PickupDetailsFragment @SuppressLint("ValidFragment") private constructor(): Fragment() {
+
+    companion object {
+        val TAG: String = PickupDetailsFragment::class.java.simpleName
+
+        fun createWith(request: Request): PickupDetailsFragment {
+            val result = PickupDetailsFragment()
+
+            // The request is only set here and must be set before the view is created, because
+            // onViewCreated reads the lateinit value.
+            result.request = request
+
+            return result
+        }
+    }
+
+    lateinit var binding: FragmentPickupDetailsBinding
+
+    lateinit var request: Request
+
+    lateinit var viewModel: PickupsViewModel
+
+    // Lazy, so context is first read on use rather than at construction, before the fragment is
+    // attached.
+    internal val alertManager: AlertManager by lazy { AlertManager(context!!) }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentPickupDetailsBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        activity?.let {
+            // Scoped to the activity, so fragments of the same activity share this
+            // PickupsViewModel instance.
+            viewModel = ViewModelProviders.of(it).get(PickupsViewModel::class.java)
+
+            // Must be assigned before fetchRequestItems and setupCancellation, which both read
+            // binding.request.
+            binding.request = this.request
+            // Applies the binding now instead of on the next frame, so the views show the request
+            // before the listeners below are attached.
+            binding.executePendingBindings()
+
+            this.fetchRequestItems()
+            this.setupCancellation()
+
+            requestCodeTV.setOnClickListener {
+                val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clip = ClipData.newPlainText("Code", requestCodeTV.text)
+                clipboard.primaryClip = clip
+                this.alertManager.showShortToast(getString(R.string.copied))
+            }
+        }
+    }
+
+    private fun fetchRequestItems() {
+        binding.request?.getRequestItems { requestItems, e ->
+            if (e == null && context != null) {
+                this.setupRecyclerView(requestItems!!)
+            }
+        }
+    }
+
+    private fun setupCancellation() {
+        val request = binding.request!!
+        if (request.status!!.isCancelable()) {
+            cancelRequest.setOnClickListener {
+                this.alertManager!!.showConfirmationDialog(getString(R.string.request_cancellation_msg)) {
+                    viewModel.cancelRequest(this@PickupDetailsFragment.request, {
+                        // On success the returned request replaces the bound one, and the button
+                        // is dimmed and disabled so it cannot be pressed again.
+                        binding.request = it
+                        binding.executePendingBindings()
+                        cancelRequest.alpha = 0.5f
+                        cancelRequest.isEnabled = false
+                    }) {
+                        this.alertManager!!.showErrorAlert(context!!.getString(R.string.something_went_wrong))
+                    }
+                }
+
+            }
+        } else {
+            // Non-cancelable statuses get the same dimmed, disabled look as a completed
+            // cancellation.
+            cancelRequest.alpha = 0.5f
+            cancelRequest.isEnabled = false
+        }
+    }
+
+    private fun setupRecyclerView(requestItems: List<RequestItem>) {
+        // 7 is the data-binding variable id used by the item layout
+        val adapter = SimpleBindingAdapter(
+                R.layout.item_request_item,
+                7,
+                null,
+                requestItems
+        )
+        pickupItemRV.layoutManager = LinearLayoutManager(this.context)
+        pickupItemRV.adapter = adapter
+    }
+}
