@@ -103,6 +103,11 @@ public class ItemCountryBindingImpl extends ItemCountryBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are read and cleared under the lock. A setCountry during binding sets a fresh bit

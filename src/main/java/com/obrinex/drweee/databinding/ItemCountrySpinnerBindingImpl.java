@@ -103,6 +103,11 @@ public class ItemCountrySpinnerBindingImpl extends ItemCountrySpinnerBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are taken and zeroed under the lock. A change made during binding sets a new bit

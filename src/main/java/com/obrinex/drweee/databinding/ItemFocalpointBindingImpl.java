@@ -95,6 +95,11 @@ public class ItemFocalpointBindingImpl extends ItemFocalpointBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are swapped to zero under the lock. An update during binding sets a new bit and

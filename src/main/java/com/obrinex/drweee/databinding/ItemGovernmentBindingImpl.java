@@ -95,6 +95,11 @@ public class ItemGovernmentBindingImpl extends ItemGovernmentBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are read and reset under the lock. A setGovernment during binding marks the

@@ -49,8 +49,8 @@ class LoginActivity : AppCompatActivity() {
      * Only the listed statuses navigate or alert. Any other status is ignored.
      */
     private fun onStatusChanged(status: AuthViewModel.AuthStatus) = when (status) {
-        AuthViewModel.AuthStatus.LOGGED_IN -> finishThenStart(this, HomeActivity::class.java)
-        AuthViewModel.AuthStatus.MISSING_COUNTRY -> finishThenStart(this, CountrySelectionActivity::class.java)
+        AuthViewModel.AuthStatus.LOGGED_IN -> finishThenStart(HomeActivity::class.java)
+        AuthViewModel.AuthStatus.MISSING_COUNTRY -> finishThenStart(CountrySelectionActivity::class.java)
         AuthViewModel.AuthStatus.INCORRECT_USERNAME_PASS -> {
             alertManager.showErrorAlert(getString(R.string.incorrect_email_pass))
         }

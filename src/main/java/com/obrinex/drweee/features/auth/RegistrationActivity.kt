@@ -35,8 +35,8 @@ class RegistrationActivity : AppCompatActivity() {
      * Registration alerts only on ERROR. Statuses not listed here are ignored.
      */
     private fun onStatusChanged(status: AuthViewModel.AuthStatus) = when (status) {
-        AuthViewModel.AuthStatus.LOGGED_IN -> finishThenStart(this, HomeActivity::class.java)
-        AuthViewModel.AuthStatus.MISSING_COUNTRY -> finishThenStart(this, CountrySelectionActivity::class.java)
+        AuthViewModel.AuthStatus.LOGGED_IN -> finishThenStart(HomeActivity::class.java)
+        AuthViewModel.AuthStatus.MISSING_COUNTRY -> finishThenStart(CountrySelectionActivity::class.java)
         AuthViewModel.AuthStatus.ERROR -> {
             alertManager.showErrorAlert(getString(R.string.something_went_wrong))
         }

@@ -109,8 +109,9 @@ class CompaniesActivity:AppCompatActivity() {
                 corporate.name = nameStr
                 corporate.phone = phoneStr
                 corporate.email = emailStr
-                corporate.countryId = selectedCountry.objectId
-                corporate.governmentId = selectedGovernment.objectId
+                corporate.company = companyNameStr
+                corporate.setCountryId(selectedCountry.objectId)
+                corporate.setGovernmentId(selectedGovernment.objectId)
                 corporate.saveInBackground(object :SaveCallback{
                     override fun done(e: ParseException?) {
                         if (e== null){

@@ -66,7 +66,7 @@ class NewItemRequestActivity: BaseActionBarActivity() {
 
             val newItemRequest = NewItemRequest()
             newItemRequest.name = newItemName.text.toString()
-            newItemRequest.image = newImage
+            newItemRequest.setImage(newImage)
 
             newItemRequest.saveInBackground {
                 // A null exception means the save succeeded.

@@ -114,15 +114,15 @@ class NewPickupFragment : Fragment() {
             saveInformationIfNeeded()
 
             // add items to request
-            request.items = savedItems.map {
+            request.setItems(savedItems.map {
                 return@map it.toRequestItem()
-            }
+            })
 
-            request.phone = phoneNumberET.text.toString()
-            request.address = addressET.text.toString()
+            request.setPhone(phoneNumberET.text.toString())
+            request.setAddress(addressET.text.toString())
 
             pickupLocation?.let {
-                request.location = it
+                request.setLocation(it)
             }
 
             pickupsViewModel.submitNewRequest(request,
@@ -155,12 +155,12 @@ class NewPickupFragment : Fragment() {
     private fun getSumOfPoints(): Double {
         // An empty list sums to 0.0.
         return savedItems.sumByDouble {
-            it.points
+            it.getPoints()
         }
     }
 
     private fun setupRecyclerView() {
-        val adapter = SimpleBindingAdapter<SavedItem>(
+        val adapter = SimpleBindingAdapter(
                 R.layout.item_request_item_saved,
                 5,
                 null,

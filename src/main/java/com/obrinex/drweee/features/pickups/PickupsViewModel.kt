@@ -49,7 +49,7 @@ class PickupsViewModel(application: Application) : AndroidViewModel(application)
                             // Every request's statusId must match a loaded status, or first()
                             // throws NoSuchElementException.
                             requests!!.forEach { request ->
-                                requestStatuses!!.first { it.objectId == request.statusId }.let {
+                                requestStatuses!!.first { it.objectId == request.getStatusId() }.let {
                                     request.status = it
                                 }
                             }
@@ -79,7 +79,7 @@ class PickupsViewModel(application: Application) : AndroidViewModel(application)
         onFailure: () -> Unit
     ) {
         // The status with order -1 marks a cancelled request
-        requestStatuses!!.first { it.order == -1 }.let {
+        requestStatuses!!.first { it.getOrder() == -1 }.let {
             request.status = it
             request.saveInBackground(object : SaveCallback {
                 override fun done(e: ParseException?) {
@@ -93,7 +93,7 @@ class PickupsViewModel(application: Application) : AndroidViewModel(application)
                             pickups.value!!.set(index, request)
                             onSuccess(request)
                             EventBus.publish(Events.OnPickUpCancelled(request, index))
-                            NotificationManager.notifyCaptains("Request from ${request.fullName} is cancelled")
+                            NotificationManager.notifyCaptains("Request from ${request.getFullName()} is cancelled")
                         } else {
                             onFailure()
                         }
@@ -144,7 +144,7 @@ class PickupsViewModel(application: Application) : AndroidViewModel(application)
         validateLocation(
             onSuccess = {
                 // A new request starts with the status of order 1
-                requestStatuses!!.first { it.order == 1 }.let {
+                requestStatuses!!.first { it.getOrder() == 1 }.let {
                     request.status = it
                     request.saveInBackground(object : SaveCallback {
                         override fun done(e: ParseException?) {
@@ -159,7 +159,7 @@ class PickupsViewModel(application: Application) : AndroidViewModel(application)
                                 pickups.value!!.add(request)
                                 EventBus.publish(Events.OnPickUpRequested(request))
                                 onSuccess()
-                                NotificationManager.notifyCaptains("New request from ${request.fullName}")
+                                NotificationManager.notifyCaptains("New request from ${request.getFullName()}")
                             } else {
                                 onFailure(getApplication<Application>().getString(R.string.something_went_wrong))
                             }

@@ -114,9 +114,9 @@ class SplashActivity : AppCompatActivity() {
         // the existing error stays visible for another retry.
         if (alertPopFragment == null) {
             alertPopFragment = AlertPopupFragment().also {
-                it.setErrorMessage(getString(R.string.no_internet))
-                it.setLoadingMessage(getString(R.string.loading))
-                it.setAction {
+                it.errorMessage = getString(R.string.no_internet)
+                it.loadingMessage = getString(R.string.loading)
+                it.action = {
                     // A retry shows loading and then re-checks after the same 750 ms delay used on
                     // resume.
                     alertPopFragment!!.startLoading()

@@ -11,7 +11,7 @@ fun ParseUser.isInfoComplete() = get("name") != null && get("phone") != null
 /**
  * The getters read missing keys as "", so missing and empty both count as not selected.
  */
-fun ParseUser.didSelectCountryAndGovernment() = countryId.isNotEmpty() && governmentId.isNotEmpty()
+fun ParseUser.didSelectCountryAndGovernment() = getCountryId().isNotEmpty() && getGovernmentId().isNotEmpty()
 
 fun ParseUser.requiresGoogleLinkFix() = getBoolean("isGoogle") && get("authData") == null
 
@@ -24,17 +24,14 @@ fun ParseUser.isGoogleUser() = getBoolean("isGoogle")
 /**
  * A missing or null value reads as "".
  */
-var ParseUser.name: String
-    get() = get("name") as String? ?: ""
-    set(name) { put("name",name) }
+fun ParseUser.getName(): String = get("name") as String? ?: ""
+fun ParseUser.setName(name: String) = put("name", name)
 
-var ParseUser.phone: String
-    get() = get("phone") as String? ?: ""
-    set(phone) { put("phone",phone) }
+fun ParseUser.getPhone(): String = get("phone") as String? ?: ""
+fun ParseUser.setPhone(phone: String) = put("phone", phone)
 
-var ParseUser.address: String
-    get() = get("address") as String? ?: ""
-    set(address) { put("address",address) }
+fun ParseUser.getAddress(): String = get("address") as String? ?: ""
+fun ParseUser.setAddress(address: String) = put("address", address)
 
 /**
  * The setter throws on null, so it cannot clear the location.
@@ -43,10 +40,8 @@ var ParseUser.location: ParseGeoPoint?
     get() = get("location") as ParseGeoPoint?
     set(location) { put("location",location!!) }
 
-var ParseUser.countryId: String
-    get() = get("country_id") as String? ?: ""
-    set(id) { put("country_id",id)}
+fun ParseUser.getCountryId(): String = get("country_id") as String? ?: ""
+fun ParseUser.setCountryId(id: String) = put("country_id", id)
 
-var ParseUser.governmentId: String
-    get() = get("gov_id") as String? ?: ""
-    set(id) { put("gov_id",id) }
+fun ParseUser.getGovernmentId(): String = get("gov_id") as String? ?: ""
+fun ParseUser.setGovernmentId(id: String) = put("gov_id", id)

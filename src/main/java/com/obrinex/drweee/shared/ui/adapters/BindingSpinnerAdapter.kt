@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-class BindingSpinnerAdapter(context: AppCompatActivity, var resource: Int, textViewId: Int, var variableId: Int, items: List<Any>) :
+class BindingSpinnerAdapter(context: AppCompatActivity, var resource: Int, textViewId: Int, var variableId: Int, items: List<Any?>) :
     ArrayAdapter<Any>(context, resource, textViewId, items) {
 
     private val inflater: LayoutInflater = context.layoutInflater

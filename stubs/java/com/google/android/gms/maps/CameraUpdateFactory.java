@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google's Maps SDK (a renderer, not rebuilt here). See README, "stubs/".
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng);
+    }
+}
