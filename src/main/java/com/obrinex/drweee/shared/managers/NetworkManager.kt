@@ -29,7 +29,8 @@ class NetworkManager {
             return try {
                 val timeoutMs = 1500
                 val sock = Socket()
-                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+                // A setting, so that runs here check this machine instead (README)
+                val socketAddress = InetSocketAddress(System.getProperty("drweee.internet.host", "8.8.8.8"), Integer.getInteger("drweee.internet.port", 53))
 
                 sock.connect(socketAddress, timeoutMs)
                 sock.close()

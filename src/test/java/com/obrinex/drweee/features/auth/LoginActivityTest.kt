@@ -1,5 +1,6 @@
 package com.obrinex.drweee.features.auth
 
+import com.obrinex.drweee.AppTest
 import android.widget.Button
 import com.obrinex.drweee.R
 import com.obrinex.drweee.latestAlertMessage
@@ -10,8 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
+
+class LoginActivityTest : AppTest() {
 
     @Test
     fun refusesEmptyFieldsAndMalformedEmail() {
