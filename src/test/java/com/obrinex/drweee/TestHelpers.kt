@@ -37,3 +37,39 @@ abstract class AppTest {
     @After
     fun tearDownApp() = resetParse()
 }
+
+/** Lets the main looper and the server run for a while, where nothing is to be waited for. */
+fun settle(ms: Long = 1500) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+}
+
+/** A call to the local Parse Server with the master key, for what a test sets up or checks there. */
+fun server(method: String, path: String, body: String? = null): org.json.JSONObject {
+    val connection = java.net.URL("http://127.0.0.1:1337/parse$path").openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = method
+    connection.setRequestProperty("X-Parse-Application-Id", "drweee")
+    connection.setRequestProperty("X-Parse-Master-Key", "drweee-master-key")
+    connection.setRequestProperty("Content-Type", "application/json")
+    if (body != null) {
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return org.json.JSONObject(connection.inputStream.bufferedReader().readText())
+}
+
+/** Signs in as a seeded user, as a login on this device would have left it. */
+fun signIn(email: String): com.parse.ParseUser {
+    var user: com.parse.ParseUser? = null
+    Thread { user = com.parse.ParseUser.logIn(email, "password") }.apply { start(); join() }
+    return user!!
+}
+
+/** Waits for the next activity the app starts and takes it from the queue; its class name. */
+fun nextStarted(activity: android.app.Activity): String? {
+    waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+    return shadowOf(activity).nextStartedActivity.component?.className
+}
