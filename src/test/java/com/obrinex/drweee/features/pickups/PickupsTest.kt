@@ -1,0 +1,159 @@
+package com.obrinex.drweee.features.pickups
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.obrinex.drweee.AppTest
+import com.obrinex.drweee.R
+import com.obrinex.drweee.features.focalpoints.FocalPointsActivity
+import com.obrinex.drweee.features.home.HomeActivity
+import com.obrinex.drweee.idleMain
+import com.obrinex.drweee.latestAlertMessage
+import com.obrinex.drweee.nextStarted
+import com.obrinex.drweee.server
+import com.obrinex.drweee.shared.store.Globals
+import com.obrinex.drweee.shared.store.api.models.Item
+import com.obrinex.drweee.shared.store.api.models.SavedItem
+import com.obrinex.drweee.signIn
+import com.obrinex.drweee.waitUntil
+import com.orm.SugarRecord
+import com.parse.ParseQuery
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URLEncoder
+
+class PickupsTest : AppTest() {
+
+    private val pushes = File(".data/push.log")
+
+    @Before
+    fun countryOfTheUser() {
+        // what the splash screen sets from the seeded user's country
+        Globals.POINT_VALUE = 0.5
+        Globals.MINIMUM = 10.0
+        Globals.CURRENCY = "EGP"
+    }
+
+    private fun saveItems(vararg counts: Int) {
+        val items = ParseQuery(Item::class.java).orderByAscending("createdAt").find()
+        counts.forEachIndexed { index, count ->
+            SavedItem().apply { itemId = items[index].objectId; this.count = count }.save()
+        }
+    }
+
+    private fun pickupsTab(): HomeActivity {
+        signIn("user@drweee.test")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.nav_pickups
+        idleMain()
+        val list = activity.findViewById<RecyclerView>(R.id.pickupsRV)
+        waitUntil { list.adapter != null }
+        return activity
+    }
+
+    private fun clickDialog(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        idleMain()
+    }
+
+    private fun newPickup(activity: HomeActivity): NewPickupFragment {
+        activity.findViewById<FloatingActionButton>(R.id.newPickup).performClick()
+        idleMain()
+        return activity.supportFragmentManager.findFragmentByTag(NewPickupFragment.TAG) as NewPickupFragment
+    }
+
+    @Test
+    fun newPickupIsSavedWithItsItemsAndCaptainsAreNotified() {
+        saveItems(1)
+        val activity = pickupsTab()
+        waitUntil { androidx.lifecycle.ViewModelProviders.of(activity).get(com.obrinex.drweee.features.items.ItemsViewModel::class.java).userSavedItemsMutableLiveData.value != null }
+        var view = newPickup(activity).requireView()
+        // 4 points are under the country's minimum of 10: the prompt leads to the focal points
+        assertEquals("4.0", view.findViewById<TextView>(R.id.requestPoints).text.toString())
+        assertEquals("2.0 EGP", view.findViewById<TextView>(R.id.valueTV).text.toString())
+        view.findViewById<Button>(R.id.confirmRequest).performClick()
+        assertTrue(latestAlertMessage()!!.contains("10.0"))
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(FocalPointsActivity::class.java.name, nextStarted(activity))
+        activity.onBackPressed()
+        idleMain()
+
+        saveItems(1, 2)
+        val items = androidx.lifecycle.ViewModelProviders.of(activity).get(com.obrinex.drweee.features.items.ItemsViewModel::class.java)
+        items.fetchUserItems()
+        waitUntil { items.userSavedItemsMutableLiveData.value!!.size == 2 }
+        view = newPickup(activity).requireView()
+        assertEquals("24.0", view.findViewById<TextView>(R.id.requestPoints).text.toString())
+        view.findViewById<TextView>(R.id.addressET).text = ""
+        view.findViewById<Button>(R.id.confirmRequest).performClick()
+        assertEquals(activity.getString(R.string.empty_fields), latestAlertMessage())
+
+        val before = if (pushes.exists()) pushes.readLines().size else 0
+        val list = activity.findViewById<RecyclerView>(R.id.pickupsRV)
+        val rowsBefore = list.adapter!!.itemCount
+        view.findViewById<TextView>(R.id.addressET).text = "1 Nile Street"
+        view.findViewById<TextView>(R.id.phoneNumberET).text = "0100"
+        view.findViewById<Button>(R.id.confirmRequest).performClick()
+        waitUntil { latestAlertMessage() == activity.getString(R.string.submitted) }
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(0L, SugarRecord.count<SavedItem>(SavedItem::class.java))
+        assertEquals(rowsBefore + 1, list.adapter!!.itemCount)
+
+        waitUntil { pushes.exists() && pushes.readLines().size > before }
+        val push = pushes.readLines().last()
+        assertTrue(push.contains("New request from Sample User"))
+        assertTrue(push.contains("captain@drweee.test") || push.contains("admin@drweee.test"))
+    }
+
+    private fun statusId(order: Int) = server("GET", "/classes/RequestStatus?where=" + URLEncoder.encode("{\"order\":$order}", "UTF-8"))
+        .getJSONArray("results").getJSONObject(0).getString("objectId")
+
+    @Test
+    fun pickupsAreListedAndACancelableOneIsCancelled() {
+        val code = server("POST", "/classes/Request", """{"username":"user@drweee.test","fullName":"Sample User","status_id":"${statusId(1)}",
+            "items":["{\"id\":\"none\",\"quantity\":2,\"value\":4}"],"pointValue":0.5,"phone":"0100","address":"2 Nile Street"}""").getString("objectId")
+        val activity = pickupsTab()
+        activity.findViewById<FloatingActionButton>(R.id.newPickup).performClick()
+        assertEquals(activity.getString(R.string.cant_request_pickup_0_points), latestAlertMessage())
+
+        val list = activity.findViewById<RecyclerView>(R.id.pickupsRV)
+        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
+        assertEquals("New", row.findViewById<TextView>(R.id.statusName).text.toString())
+        assertEquals("8.0", row.findViewById<TextView>(R.id.requestPoints).text.toString())
+        row.performClick()
+        idleMain()
+        val details = (activity.supportFragmentManager.findFragmentByTag(PickupDetailsFragment.TAG) as PickupDetailsFragment).requireView()
+        assertEquals(code, details.findViewById<TextView>(R.id.requestCodeTV).text.toString())
+        assertEquals("4.0", details.findViewById<TextView>(R.id.valueTV).text.toString())
+        assertEquals("2 Nile Street", details.findViewById<TextView>(R.id.requestAddress).text.toString())
+        details.findViewById<TextView>(R.id.requestCodeTV).performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        val before = if (pushes.exists()) pushes.readLines().size else 0
+        details.findViewById<Button>(R.id.cancelRequest).performClick()
+        assertEquals(activity.getString(R.string.request_cancellation_msg), latestAlertMessage())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        waitUntil { !details.findViewById<Button>(R.id.cancelRequest).isEnabled }
+        assertEquals("Cancelled", details.findViewById<TextView>(R.id.statusName).text.toString())
+        assertEquals(statusId(-1), server("GET", "/classes/Request/$code").getString("status_id"))
+        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+        assertEquals(1, (0 until list.childCount).count { list.getChildAt(it).findViewById<TextView>(R.id.requestCodeTV).text == code })
+        assertTrue((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
+            .findViewById<TextView>(R.id.statusName).text == "Cancelled")
+
+        waitUntil { pushes.exists() && pushes.readLines().size > before }
+        assertTrue(pushes.readLines().last().contains("Request from Sample User is cancelled"))
+    }
+}
