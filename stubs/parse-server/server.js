@@ -20,6 +20,7 @@ async function main() {
     serverURL: settings.serverURL,
     publicServerURL: settings.serverURL,
     appName: 'DrWeee',
+    logsFolder: path.join(dataDir, 'logs'),
     allowClientClassCreation: false,
     enforcePrivateUsers: false,
     fileUpload: { enableForPublic: true, enableForAnonymousUser: true, enableForAuthenticatedUser: true },
