@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.parse.ParseException
 import com.parse.ParseUser
+import bolts.Task
 
 class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -116,7 +117,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
                 if (shouldLink) {
                     ParseUser.getCurrentUser()
                         .linkWithInBackground("google", authData)
-                        .continueWith { task ->
+                        .continueWith({ task ->
                             if (task.isFaulted) {
                                 status.value = AuthStatus.ERROR
                             } else {
@@ -124,10 +125,10 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
                             }
                             // continueWith needs a return value, and nothing uses it.
                             null
-                        }
+                        }, Task.UI_THREAD_EXECUTOR) // status is LiveData: set on the main thread
                 } else {
                     ParseUser.logInWithInBackground("google", authData)
-                        .continueWith<Void> { task ->
+                        .continueWith<Void>({ task ->
                             if (task.isFaulted) {
                                 status.value = AuthStatus.ERROR
                             } else {
@@ -158,7 +159,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
                                 }
                             }
                             null
-                        }
+                        }, Task.UI_THREAD_EXECUTOR)
                 }
             } else {
                 status.value = AuthStatus.ERROR

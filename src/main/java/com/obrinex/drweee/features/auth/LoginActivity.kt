@@ -42,6 +42,7 @@ class LoginActivity : AppCompatActivity() {
 
         // The "ShouldLink" extra opens Google sign-in right away. It runs after the status
         // observer is attached, so the result is still handled.
+        authViewModel.shouldLink = intent.getBooleanExtra("ShouldLink", false)
         if (intent.getBooleanExtra("ShouldLink", false)) loginWithGoogle()
     }
 
