@@ -3,6 +3,8 @@ package com.obrinex.drweee.features.auth
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
+import com.facebook.FacebookActivity
+import com.facebook.login.facebookSignInResult
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
@@ -17,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class SocialLoginTest : AppTest() {
@@ -56,5 +59,22 @@ class SocialLoginTest : AppTest() {
         val saved = server("GET", "/users/${user.objectId}")
         assertEquals(id, saved.getJSONObject("authData").getJSONObject("google").getString("id"))
         server("PUT", "/users/${user.objectId}", """{"authData": {"google": null}}""")
+    }
+
+    @Test
+    fun facebookLoginMarksAndSavesTheNewProfile() {
+        val id = "${System.nanoTime()}"
+        // no Play services here: Google's advertising-id service cannot be bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<Button>(R.id.loginWithFB).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, request.intent.component!!.className)
+        shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, facebookSignInResult(request.intent, id))
+        assertEquals(CountrySelectionActivity::class.java.name, nextStarted(activity))
+        val saved = server("GET", "/users/${ParseUser.getCurrentUser().objectId}")
+        assertTrue(saved.getBoolean("isFacebook"))
+        assertEquals(id, saved.getJSONObject("authData").getJSONObject("facebook").getString("id"))
     }
 }
