@@ -135,4 +135,18 @@ class MenuTest : AppTest() {
         assertNull(ParseUser.getCurrentUser())
         assertNotNull(com.obrinex.drweee.signIn("user@drweee.test"))
     }
+
+    @Test
+    fun deletedAccountIsGoneAndLoginOpens() {
+        val email = "leaving${System.nanoTime()}@drweee.test"
+        val id = com.obrinex.drweee.server("POST", "/users", """{"username": "$email", "password": "password", "name": "Leaving"}""").getString("objectId")
+        signIn(email)
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        settings.findViewById<Button>(R.id.delete_acc).performClick()
+        assertEquals(settings.getString(R.string.delete_acc_msg), latestAlertMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleMain()
+        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        waitUntil { com.obrinex.drweee.server("GET", "/users?where=" + java.net.URLEncoder.encode("{\"objectId\":\"$id\"}", "UTF-8")).getJSONArray("results").length() == 0 }
+    }
 }

@@ -24,6 +24,7 @@ import com.obrinex.drweee.waitUntil
 import com.orm.SugarRecord
 import com.parse.ParseQuery
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -118,22 +119,40 @@ class PickupsTest : AppTest() {
     private fun statusId(order: Int) = server("GET", "/classes/RequestStatus?where=" + URLEncoder.encode("{\"order\":$order}", "UTF-8"))
         .getJSONArray("results").getJSONObject(0).getString("objectId")
 
+    /** A request of the seeded user, made on the server, in the status of the given order. */
+    private fun request(order: Int) = server("POST", "/classes/Request", """{"username":"user@drweee.test","fullName":"Sample User",
+        "status_id":"${statusId(order)}","items":["{\"id\":\"none\",\"quantity\":2,\"value\":4}"],"pointValue":0.5,"phone":"0100",
+        "address":"2 Nile Street"}""").getString("objectId")
+
+    /** Finds the request's row, checks it and taps it: the details screen. */
+    private fun openDetails(activity: HomeActivity, code: String): android.view.View {
+        val list = activity.findViewById<RecyclerView>(R.id.pickupsRV)
+        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
+        assertEquals("8.0", row.findViewById<TextView>(R.id.requestPoints).text.toString())
+        row.performClick()
+        idleMain()
+        return (activity.supportFragmentManager.findFragmentByTag(PickupDetailsFragment.TAG) as PickupDetailsFragment).requireView()
+    }
+
+    @Test
+    fun onlyCancelableStatusesCanBeCancelled() {
+        val code = request(2)
+        val details = openDetails(pickupsTab(), code)
+        assertEquals("On the way", details.findViewById<TextView>(R.id.statusName).text.toString())
+        assertFalse(details.findViewById<Button>(R.id.cancelRequest).isEnabled)
+    }
+
     @Test
     fun pickupsAreListedAndACancelableOneIsCancelled() {
-        val code = server("POST", "/classes/Request", """{"username":"user@drweee.test","fullName":"Sample User","status_id":"${statusId(1)}",
-            "items":["{\"id\":\"none\",\"quantity\":2,\"value\":4}"],"pointValue":0.5,"phone":"0100","address":"2 Nile Street"}""").getString("objectId")
+        val code = request(1)
         val activity = pickupsTab()
         activity.findViewById<FloatingActionButton>(R.id.newPickup).performClick()
         assertEquals(activity.getString(R.string.cant_request_pickup_0_points), latestAlertMessage())
 
         val list = activity.findViewById<RecyclerView>(R.id.pickupsRV)
-        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
-        assertEquals("New", row.findViewById<TextView>(R.id.statusName).text.toString())
-        assertEquals("8.0", row.findViewById<TextView>(R.id.requestPoints).text.toString())
-        row.performClick()
-        idleMain()
-        val details = (activity.supportFragmentManager.findFragmentByTag(PickupDetailsFragment.TAG) as PickupDetailsFragment).requireView()
+        val details = openDetails(activity, code)
+        assertEquals("New", details.findViewById<TextView>(R.id.statusName).text.toString())
         assertEquals(code, details.findViewById<TextView>(R.id.requestCodeTV).text.toString())
         assertEquals("4.0", details.findViewById<TextView>(R.id.valueTV).text.toString())
         assertEquals("2 Nile Street", details.findViewById<TextView>(R.id.requestAddress).text.toString())

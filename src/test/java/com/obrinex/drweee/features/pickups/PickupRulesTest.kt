@@ -1,0 +1,49 @@
+package com.obrinex.drweee.features.pickups
+
+import com.obrinex.drweee.AppTest
+import com.obrinex.drweee.R
+import com.obrinex.drweee.server
+import com.obrinex.drweee.signIn
+import com.obrinex.drweee.waitUntil
+import com.obrinex.drweee.shared.store.api.models.Request
+import com.obrinex.drweee.shared.store.api.models.RequestItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import java.net.URLEncoder
+
+class PickupRulesTest : AppTest() {
+
+    @Test
+    fun pointsAreQuantityTimesValueAndTheValueTheirPriceAtTheRequestsPointValue() {
+        signIn("user@drweee.test")
+        val request = Request.createNewRequest()
+        request.setItems(listOf(RequestItem("a", 3, 2.5), RequestItem("b", 2, 1.0)))
+        request.put("pointValue", 0.2)
+        assertEquals(9.5, request.getPoints(), 1e-9)
+        assertEquals(1.9, request.getValue(), 1e-9)
+    }
+
+    private fun governmentId(name: String) = server("GET", "/classes/Government?where=" +
+        URLEncoder.encode("{\"name_en\":\"$name\"}", "UTF-8")).getJSONArray("results").getJSONObject(0).getString("objectId")
+
+    private fun countryId(name: String) = server("GET", "/classes/Country?where=" +
+        URLEncoder.encode("{\"name_en\":\"$name\"}", "UTF-8")).getJSONArray("results").getJSONObject(0).getString("objectId")
+
+    private fun refusal(): String {
+        var message: String? = null
+        PickupsViewModel(RuntimeEnvironment.getApplication()).submitNewRequest(Request.createNewRequest(), { message = "saved" }, { message = it })
+        waitUntil { message != null }
+        return message!!
+    }
+
+    @Test
+    fun pickupsAreRefusedWhereTheCountryOrGovernmentIsNotEnabled() {
+        val user = signIn("user@drweee.test")
+        val app = RuntimeEnvironment.getApplication()
+        user.put("gov_id", governmentId("Aswan"))
+        assertEquals(app.getString(R.string.gov_not_supported_message), refusal())
+        user.put("country_id", countryId("Sudan"))
+        assertEquals(app.getString(R.string.country_not_supported_message), refusal())
+    }
+}
