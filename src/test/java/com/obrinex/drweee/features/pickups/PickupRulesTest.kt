@@ -46,4 +46,23 @@ class PickupRulesTest : AppTest() {
         user.put("country_id", countryId("Sudan"))
         assertEquals(app.getString(R.string.country_not_supported_message), refusal())
     }
+
+    @Test
+    fun requestsAreListedForTheUserWhoseUsernameIsNotTheirEmail() {
+        val seeded = signIn("user@drweee.test")
+        val username = "google${System.nanoTime()}"
+        server("POST", "/users", """{"username": "$username", "password": "password", "email": "$username@gmail.test",
+            "country_id": "${seeded.getString("country_id")}", "gov_id": "${seeded.getString("gov_id")}"}""")
+        signIn(username)
+        val viewModel = PickupsViewModel(RuntimeEnvironment.getApplication())
+        viewModel.fetchPickups()
+        waitUntil { viewModel.pickups.value != null }
+        var saved = false
+        viewModel.submitNewRequest(Request.createNewRequest().apply { setItems(emptyList()) }, { saved = true }, {})
+        waitUntil { saved }
+        viewModel.pickups.value = null
+        viewModel.fetchPickups()
+        waitUntil { viewModel.pickups.value != null }
+        assertEquals(1, viewModel.pickups.value!!.size)
+    }
 }

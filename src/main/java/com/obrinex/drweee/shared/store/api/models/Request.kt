@@ -134,7 +134,7 @@ class Request : ParseObject() {
 			request.put("country_id", ParseUser.getCurrentUser().getCountryId())
 			request.put("gov_id", ParseUser.getCurrentUser().getGovernmentId())
 			request.put("fullName", ParseUser.getCurrentUser().getName())
-			request.put("username", ParseUser.getCurrentUser().email)
+			request.put("username", ParseUser.getCurrentUser().username)
 			// Stored per request, so later changes to Globals.POINT_VALUE leave this request's
 			// value unchanged.
 			request.put("pointValue", Globals.POINT_VALUE)
