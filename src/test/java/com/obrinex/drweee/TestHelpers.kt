@@ -61,6 +61,10 @@ fun server(method: String, path: String, body: String? = null): org.json.JSONObj
     return org.json.JSONObject(connection.inputStream.bufferedReader().readText())
 }
 
+/** What the server holds at a path (a class, users, sessions) that matches the where clause. */
+fun serverFind(path: String, where: String): org.json.JSONArray =
+    server("GET", "$path?where=" + java.net.URLEncoder.encode(where, "UTF-8")).getJSONArray("results")
+
 /** Signs in as a seeded user, as a login on this device would have left it. */
 fun signIn(email: String): com.parse.ParseUser {
     var user: com.parse.ParseUser? = null

@@ -8,7 +8,7 @@ import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.scrapdoctors.ScrapDoctorActivity
 import com.obrinex.drweee.latestAlertMessage
-import com.obrinex.drweee.server
+import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.shared.store.api.models.Country
 import com.obrinex.drweee.shared.store.api.models.Government
 import com.obrinex.drweee.shared.ui.DefaultEditText
@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import java.net.URLEncoder
 
 class CompaniesTest : AppTest() {
 
@@ -47,7 +46,7 @@ class CompaniesTest : AppTest() {
     }
 
     private fun saved(className: String, email: String) =
-        server("GET", "/classes/$className?where=" + URLEncoder.encode("{\"Email\":\"$email\"}", "UTF-8")).getJSONArray("results").getJSONObject(0)
+        serverFind("/classes/$className", "{\"Email\":\"$email\"}").getJSONObject(0)
 
     @Test
     fun companySavesACorporate() {

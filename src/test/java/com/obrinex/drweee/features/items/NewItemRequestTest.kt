@@ -10,7 +10,7 @@ import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
 import com.obrinex.drweee.idleMain
 import com.obrinex.drweee.latestAlertMessage
-import com.obrinex.drweee.server
+import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.signIn
 import com.obrinex.drweee.waitUntil
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.URLEncoder
 
 class NewItemRequestTest : AppTest() {
 
@@ -45,8 +44,7 @@ class NewItemRequestTest : AppTest() {
         idleMain()
         assertTrue(activity.isFinishing)
 
-        val saved = server("GET", "/classes/NewItemRequest?where=" + URLEncoder.encode("{\"name\":\"$name\"}", "UTF-8"))
-            .getJSONArray("results").getJSONObject(0)
+        val saved = serverFind("/classes/NewItemRequest", "{\"name\":\"$name\"}").getJSONObject(0)
         assertTrue(saved.getJSONObject("image").getString("name").endsWith("image.jpeg"))
     }
 }

@@ -147,6 +147,6 @@ class MenuTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleMain()
         assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
-        waitUntil { com.obrinex.drweee.server("GET", "/users?where=" + java.net.URLEncoder.encode("{\"objectId\":\"$id\"}", "UTF-8")).getJSONArray("results").length() == 0 }
+        waitUntil { com.obrinex.drweee.serverFind("/users", "{\"objectId\":\"$id\"}").length() == 0 }
     }
 }

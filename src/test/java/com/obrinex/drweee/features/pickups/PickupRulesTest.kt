@@ -3,6 +3,7 @@ package com.obrinex.drweee.features.pickups
 import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
 import com.obrinex.drweee.server
+import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.signIn
 import com.obrinex.drweee.waitUntil
 import com.obrinex.drweee.shared.store.api.models.Request
@@ -10,7 +11,6 @@ import com.obrinex.drweee.shared.store.api.models.RequestItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import java.net.URLEncoder
 
 class PickupRulesTest : AppTest() {
 
@@ -24,11 +24,7 @@ class PickupRulesTest : AppTest() {
         assertEquals(1.9, request.getValue(), 1e-9)
     }
 
-    private fun governmentId(name: String) = server("GET", "/classes/Government?where=" +
-        URLEncoder.encode("{\"name_en\":\"$name\"}", "UTF-8")).getJSONArray("results").getJSONObject(0).getString("objectId")
-
-    private fun countryId(name: String) = server("GET", "/classes/Country?where=" +
-        URLEncoder.encode("{\"name_en\":\"$name\"}", "UTF-8")).getJSONArray("results").getJSONObject(0).getString("objectId")
+    private fun idOf(className: String, name: String) = serverFind("/classes/$className", "{\"name_en\":\"$name\"}").getJSONObject(0).getString("objectId")
 
     private fun refusal(): String {
         var message: String? = null
@@ -41,9 +37,9 @@ class PickupRulesTest : AppTest() {
     fun pickupsAreRefusedWhereTheCountryOrGovernmentIsNotEnabled() {
         val user = signIn("user@drweee.test")
         val app = RuntimeEnvironment.getApplication()
-        user.put("gov_id", governmentId("Aswan"))
+        user.put("gov_id", idOf("Government", "Aswan"))
         assertEquals(app.getString(R.string.gov_not_supported_message), refusal())
-        user.put("country_id", countryId("Sudan"))
+        user.put("country_id", idOf("Country", "Sudan"))
         assertEquals(app.getString(R.string.country_not_supported_message), refusal())
     }
 

@@ -16,6 +16,7 @@ import com.obrinex.drweee.idleMain
 import com.obrinex.drweee.latestAlertMessage
 import com.obrinex.drweee.nextStarted
 import com.obrinex.drweee.server
+import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.shared.store.Globals
 import com.obrinex.drweee.shared.store.api.models.Item
 import com.obrinex.drweee.shared.store.api.models.SavedItem
@@ -31,7 +32,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.net.URLEncoder
 
 class PickupsTest : AppTest() {
 
@@ -116,8 +116,7 @@ class PickupsTest : AppTest() {
         assertTrue(push.contains("captain@drweee.test") || push.contains("admin@drweee.test"))
     }
 
-    private fun statusId(order: Int) = server("GET", "/classes/RequestStatus?where=" + URLEncoder.encode("{\"order\":$order}", "UTF-8"))
-        .getJSONArray("results").getJSONObject(0).getString("objectId")
+    private fun statusId(order: Int) = serverFind("/classes/RequestStatus", "{\"order\":$order}").getJSONObject(0).getString("objectId")
 
     /** A request of the seeded user, made on the server, in the status of the given order. */
     private fun request(order: Int) = server("POST", "/classes/Request", """{"username":"user@drweee.test","fullName":"Sample User",

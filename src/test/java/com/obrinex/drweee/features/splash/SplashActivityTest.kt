@@ -16,6 +16,7 @@ import com.obrinex.drweee.idleMain
 import com.obrinex.drweee.latestAlertMessage
 import com.obrinex.drweee.nextStarted
 import com.obrinex.drweee.server
+import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.shared.helpers.AlertPopupFragment
 import com.obrinex.drweee.shared.store.Globals
 import com.obrinex.drweee.signIn
@@ -90,8 +91,7 @@ class SplashActivityTest : AppTest() {
     @Test
     fun expiredSessionLogsOutAndRetries() {
         val user = signIn("user@drweee.test")
-        server("DELETE", "/sessions/" + server("GET", "/sessions?where=" +
-            java.net.URLEncoder.encode("{\"sessionToken\":\"${user.sessionToken}\"}", "UTF-8")).getJSONArray("results").getJSONObject(0).getString("objectId"))
+        server("DELETE", "/sessions/" + serverFind("/sessions", "{\"sessionToken\":\"${user.sessionToken}\"}").getJSONObject(0).getString("objectId"))
         assertEquals(LoginActivity::class.java.name, nextStarted(splash()))
         assertEquals(null, ParseUser.getCurrentUser())
     }
