@@ -95,6 +95,8 @@ class PickupsTest : AppTest() {
         waitUntil { items.userSavedItemsMutableLiveData.value!!.size == 2 }
         view = newPickup(activity).requireView()
         assertEquals("24.0", view.findViewById<TextView>(R.id.requestPoints).text.toString())
+        val rows = view.findViewById<RecyclerView>(R.id.pickupItemRV).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+        assertEquals(listOf("Mobile phone", "Laptop"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.itemName).text.toString() })
         view.findViewById<TextView>(R.id.addressET).text = ""
         view.findViewById<Button>(R.id.confirmRequest).performClick()
         assertEquals(activity.getString(R.string.empty_fields), latestAlertMessage())
@@ -120,7 +122,8 @@ class PickupsTest : AppTest() {
 
     /** A request of the seeded user, made on the server, in the status of the given order. */
     private fun request(order: Int) = server("POST", "/classes/Request", """{"username":"user@drweee.test","fullName":"Sample User",
-        "status_id":"${statusId(order)}","items":["{\"id\":\"none\",\"quantity\":2,\"value\":4}"],"pointValue":0.5,"phone":"0100",
+        "status_id":"${statusId(order)}","items":["{\"id\":\"${serverFind("/classes/Item", "{\"name_en\":\"Mobile phone\"}")
+        .getJSONObject(0).getString("objectId")}\",\"quantity\":2,\"value\":4}"],"pointValue":0.5,"phone":"0100",
         "address":"2 Nile Street"}""").getString("objectId")
 
     /** Finds the request's row, checks it and taps it: the details screen. */
@@ -155,6 +158,10 @@ class PickupsTest : AppTest() {
         assertEquals(code, details.findViewById<TextView>(R.id.requestCodeTV).text.toString())
         assertEquals("4.0", details.findViewById<TextView>(R.id.valueTV).text.toString())
         assertEquals("2 Nile Street", details.findViewById<TextView>(R.id.requestAddress).text.toString())
+        val items = details.findViewById<RecyclerView>(R.id.pickupItemRV)
+        waitUntil { items.adapter != null }
+        items.measure(0, 0); items.layout(0, 0, 1000, 2000)
+        assertEquals("Mobile phone", items.getChildAt(0).findViewById<TextView>(R.id.itemName).text.toString())
         details.findViewById<TextView>(R.id.requestCodeTV).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
