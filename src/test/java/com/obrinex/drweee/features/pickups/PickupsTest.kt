@@ -106,10 +106,12 @@ class PickupsTest : AppTest() {
         val rowsBefore = list.adapter!!.itemCount
         view.findViewById<TextView>(R.id.addressET).text = "1 Nile Street"
         view.findViewById<TextView>(R.id.phoneNumberET).text = "0100"
+        view.findViewById<android.widget.RadioButton>(R.id.yesCB).isChecked = true
         view.findViewById<Button>(R.id.confirmRequest).performClick()
         waitUntil { latestAlertMessage() == activity.getString(R.string.submitted) }
         clickDialog(AlertDialog.BUTTON_POSITIVE)
         assertEquals(0L, SugarRecord.count<SavedItem>(SavedItem::class.java))
+        assertEquals("1 Nile Street", com.parse.ParseUser.getCurrentUser().getString("address"))
         assertEquals(rowsBefore + 1, list.adapter!!.itemCount)
 
         waitUntil { pushes.exists() && pushes.readLines().size > before }
