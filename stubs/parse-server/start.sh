@@ -27,7 +27,7 @@ fi
 export DATABASE_URI="postgres://postgres@127.0.0.1:$(cat "$data/pg.port")/drweee"
 
 if ! curl -sf http://127.0.0.1:1337/parse/health >/dev/null; then
-  nohup node "$here/server.js" >"$data/server.log" 2>&1 &
+  (cd "$data" && exec nohup node "$here/server.js" >"$data/server.log" 2>&1) &
   echo $! > "$data/server.pid"
   for _ in $(seq 60); do
     curl -sf http://127.0.0.1:1337/parse/health >/dev/null && break
