@@ -72,6 +72,16 @@ fun signIn(email: String): com.parse.ParseUser {
     return user!!
 }
 
+/** The rows a list shows once laid out. */
+fun rows(list: androidx.recyclerview.widget.RecyclerView): List<android.view.View> {
+    list.measure(0, 0); list.layout(0, 0, 1000, 100000)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
+/** The text of the given view in each row of a list. */
+fun rowTexts(list: androidx.recyclerview.widget.RecyclerView, id: Int): List<String> =
+    rows(list).map { it.findViewById<TextView>(id).text.toString() }
+
 /** Waits for the next activity the app starts and takes it from the queue; its class name. */
 fun nextStarted(activity: android.app.Activity): String? {
     waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

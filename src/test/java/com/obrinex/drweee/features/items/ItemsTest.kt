@@ -12,6 +12,8 @@ import com.obrinex.drweee.features.home.HomeActivity
 import com.obrinex.drweee.features.menu.MenuFragment
 import com.obrinex.drweee.features.pickups.PickupsFragment
 import com.obrinex.drweee.idleMain
+import com.obrinex.drweee.rowTexts
+import com.obrinex.drweee.rows
 import com.obrinex.drweee.shared.store.api.models.SavedItem
 import com.obrinex.drweee.signIn
 import com.obrinex.drweee.waitUntil
@@ -29,11 +31,6 @@ class ItemsTest : AppTest() {
     }
 
     private fun shown(activity: HomeActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
-
-    private fun rows(list: RecyclerView, id: Int): List<String> {
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
-    }
 
     private fun tab(activity: HomeActivity, id: Int) {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = id
@@ -58,8 +55,7 @@ class ItemsTest : AppTest() {
     private fun addFromTheGrid(activity: HomeActivity, row: Int, quantity: String) {
         val grid = activity.findViewById<RecyclerView>(R.id.itemsRV)
         waitUntil { grid.adapter != null && grid.adapter!!.itemCount > 0 }
-        rows(grid, R.id.itemName)
-        grid.getChildAt(row).performClick()
+        rows(grid)[row].performClick()
         idleMain()
         val popup = activity.supportFragmentManager.findFragmentByTag(AddItemFragmentPopup.TAG)!!.requireView()
         popup.findViewById<EditText>(R.id.quantityET).setText(quantity)
@@ -73,8 +69,8 @@ class ItemsTest : AppTest() {
         tab(activity, R.id.nav_item_add)
         val grid = activity.findViewById<RecyclerView>(R.id.itemsRV)
         waitUntil { grid.adapter != null && grid.adapter!!.itemCount > 0 }
-        assertEquals(listOf("Mobile phone", "Laptop", "Television"), rows(grid, R.id.itemName))
-        assertEquals(listOf("4.0", "10.0", "8.0"), rows(grid, R.id.value))
+        assertEquals(listOf("Mobile phone", "Laptop", "Television"), rowTexts(grid, R.id.itemName))
+        assertEquals(listOf("4.0", "10.0", "8.0"), rowTexts(grid, R.id.value))
 
         addFromTheGrid(activity, 0, "0")
         assertEquals(0L, SugarRecord.count<SavedItem>(SavedItem::class.java))
@@ -85,8 +81,8 @@ class ItemsTest : AppTest() {
         tab(activity, R.id.nav_home)
         val mine = activity.findViewById<RecyclerView>(R.id.itemsRV)
         waitUntil { mine.adapter != null && mine.adapter!!.itemCount == 2 }
-        assertEquals(listOf("Mobile phone", "Laptop"), rows(mine, R.id.itemName))
-        assertEquals(listOf("12.0", "20.0"), rows(mine, R.id.points))
+        assertEquals(listOf("Mobile phone", "Laptop"), rowTexts(mine, R.id.itemName))
+        assertEquals(listOf("12.0", "20.0"), rowTexts(mine, R.id.points))
 
         mine.getChildAt(0).performClick()
         idleMain()
@@ -94,7 +90,7 @@ class ItemsTest : AppTest() {
         popup.findViewById<EditText>(R.id.newQuantityET).setText("5")
         popup.findViewById<Button>(R.id.saveItemBtn).performClick()
         idleMain()
-        assertEquals(listOf("5", "2"), rows(mine, R.id.quantity))
+        assertEquals(listOf("5", "2"), rowTexts(mine, R.id.quantity))
         assertEquals(5, SugarRecord.listAll(SavedItem::class.java).first().count)
 
         mine.getChildAt(1).performClick()
@@ -102,7 +98,7 @@ class ItemsTest : AppTest() {
         popup = activity.supportFragmentManager.findFragmentByTag(EditItemFragmentPopup.TAG)!!.requireView()
         popup.findViewById<Button>(R.id.deleteItemBtn).performClick()
         idleMain()
-        assertEquals(listOf("Mobile phone"), rows(mine, R.id.itemName))
+        assertEquals(listOf("Mobile phone"), rowTexts(mine, R.id.itemName))
         assertEquals(1L, SugarRecord.count<SavedItem>(SavedItem::class.java))
     }
 }

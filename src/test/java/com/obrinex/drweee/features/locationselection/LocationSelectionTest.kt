@@ -7,6 +7,7 @@ import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.home.HomeActivity
 import com.obrinex.drweee.nextStarted
+import com.obrinex.drweee.rowTexts
 import com.obrinex.drweee.shared.helpers.getCountryId
 import com.obrinex.drweee.shared.helpers.getGovernmentId
 import com.obrinex.drweee.shared.store.Globals
@@ -21,18 +22,13 @@ import org.robolectric.Shadows.shadowOf
 
 class LocationSelectionTest : AppTest() {
 
-    private fun rows(list: RecyclerView): List<String> {
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
-    }
-
     @Test
     fun countryThenGovernmentSavedOnTheUserAndHomeOpensAlone() {
         val user = signIn("new@drweee.test")
         val countries = Robolectric.buildActivity(CountrySelectionActivity::class.java).setup().get()
         val countryList = countries.findViewById<RecyclerView>(R.id.rvCountries)
         waitUntil { countryList.adapter != null }
-        assertEquals(listOf("Egypt", "Jordan"), rows(countryList))
+        assertEquals(listOf("Egypt", "Jordan"), rowTexts(countryList, R.id.name))
 
         countryList.getChildAt(0).performClick()
         val intent = shadowOf(countries).nextStartedActivity
@@ -41,7 +37,7 @@ class LocationSelectionTest : AppTest() {
         val governments = Robolectric.buildActivity(GovernmentSelectionActivity::class.java, intent).setup().get()
         val govList = governments.findViewById<RecyclerView>(R.id.rvGovs)
         waitUntil { govList.adapter != null }
-        assertEquals(listOf("Cairo", "Giza"), rows(govList))
+        assertEquals(listOf("Cairo", "Giza"), rowTexts(govList, R.id.name))
 
         govList.getChildAt(1).performClick()
         val home = shadowOf(governments).nextStartedActivity

@@ -57,9 +57,7 @@ class MenuTest : AppTest() {
         assertTrue(activity is FocalPointsActivity)
         val list = activity.findViewById<RecyclerView>(R.id.rvFocalPoints)
         waitUntil { list.adapter != null }
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        assertEquals(setOf("12 Tahrir Square, Cairo", "5 Nile Street, Cairo"),
-            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.addressTV).text.toString() }.toSet())
+        assertEquals(setOf("12 Tahrir Square, Cairo", "5 Nile Street, Cairo"), com.obrinex.drweee.rowTexts(list, R.id.addressTV).toSet())
     }
 
     @Test

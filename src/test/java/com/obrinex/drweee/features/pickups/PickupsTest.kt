@@ -15,6 +15,8 @@ import com.obrinex.drweee.features.home.HomeActivity
 import com.obrinex.drweee.idleMain
 import com.obrinex.drweee.latestAlertMessage
 import com.obrinex.drweee.nextStarted
+import com.obrinex.drweee.rowTexts
+import com.obrinex.drweee.rows
 import com.obrinex.drweee.server
 import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.shared.store.Globals
@@ -95,8 +97,7 @@ class PickupsTest : AppTest() {
         waitUntil { items.userSavedItemsMutableLiveData.value!!.size == 2 }
         view = newPickup(activity).requireView()
         assertEquals("24.0", view.findViewById<TextView>(R.id.requestPoints).text.toString())
-        val rows = view.findViewById<RecyclerView>(R.id.pickupItemRV).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
-        assertEquals(listOf("Mobile phone", "Laptop"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.itemName).text.toString() })
+        assertEquals(listOf("Mobile phone", "Laptop"), rowTexts(view.findViewById(R.id.pickupItemRV), R.id.itemName))
         view.findViewById<TextView>(R.id.addressET).text = ""
         view.findViewById<Button>(R.id.confirmRequest).performClick()
         assertEquals(activity.getString(R.string.empty_fields), latestAlertMessage())
@@ -131,8 +132,7 @@ class PickupsTest : AppTest() {
     /** Finds the request's row, checks it and taps it: the details screen. */
     private fun openDetails(activity: HomeActivity, code: String): android.view.View {
         val list = activity.findViewById<RecyclerView>(R.id.pickupsRV)
-        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
+        val row = rows(list).first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
         assertEquals("8.0", row.findViewById<TextView>(R.id.requestPoints).text.toString())
         row.performClick()
         idleMain()
@@ -162,8 +162,7 @@ class PickupsTest : AppTest() {
         assertEquals("2 Nile Street", details.findViewById<TextView>(R.id.requestAddress).text.toString())
         val items = details.findViewById<RecyclerView>(R.id.pickupItemRV)
         waitUntil { items.adapter != null }
-        items.measure(0, 0); items.layout(0, 0, 1000, 2000)
-        assertEquals("Mobile phone", items.getChildAt(0).findViewById<TextView>(R.id.itemName).text.toString())
+        assertEquals("Mobile phone", rowTexts(items, R.id.itemName)[0])
         details.findViewById<TextView>(R.id.requestCodeTV).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(code, clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -175,9 +174,8 @@ class PickupsTest : AppTest() {
         waitUntil { !details.findViewById<Button>(R.id.cancelRequest).isEnabled }
         assertEquals("Cancelled", details.findViewById<TextView>(R.id.statusName).text.toString())
         assertEquals(statusId(-1), server("GET", "/classes/Request/$code").getString("status_id"))
-        list.measure(0, 0); list.layout(0, 0, 1000, 100000)
-        assertEquals(1, (0 until list.childCount).count { list.getChildAt(it).findViewById<TextView>(R.id.requestCodeTV).text == code })
-        assertTrue((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
+        assertEquals(1, rowTexts(list, R.id.requestCodeTV).count { it == code })
+        assertTrue(rows(list).first { it.findViewById<TextView>(R.id.requestCodeTV).text == code }
             .findViewById<TextView>(R.id.statusName).text == "Cancelled")
 
         waitUntil { pushes.exists() && pushes.readLines().size > before }
