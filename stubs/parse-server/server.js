@@ -1,12 +1,14 @@
 /*
  * The app's back end on this machine: Parse Server (npm's parse-server) on the PostgreSQL cluster
  * that start.sh runs, at http://127.0.0.1:1337/parse. Mail, push and sign-in are plain stand-ins
- * (adapters.js): they record what they would send and trust the sign-in ids. See README, "stubs/".
+ * (adapters.js): they record what they would send and trust the sign-in ids; Facebook's Graph is
+ * graph.js. See README, "stubs/".
  */
 const path = require('path');
 const express = require('express');
 const { ParseServer } = require('parse-server');
 const adapters = require('./adapters');
+const graph = require('./graph');
 
 const settings = require('./settings');
 const dataDir = process.env.DRWEEE_DATA_DIR;
@@ -39,6 +41,7 @@ async function main() {
     next();
   });
   app.use('/parse', server.app);
+  app.use('/graph', graph);
   app.listen(settings.port, '127.0.0.1', () => console.log(`parse-server on ${settings.serverURL}`));
 }
 

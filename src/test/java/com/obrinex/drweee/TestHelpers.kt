@@ -31,9 +31,28 @@ fun waitUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
     }
 }
 
+/**
+ * The phone's HttpURLConnection is OkHttp's (the JVM's refuses the chunked GETs that Facebook's SDK
+ * sends), and its network takes Facebook's Graph host to the local stand-in.
+ */
+private val phoneNetwork: Unit = try {
+    val okHttp = okhttp3.OkUrlFactory(okhttp3.OkHttpClient())
+    java.net.URL.setURLStreamHandlerFactory { protocol ->
+        if (protocol != "http" && protocol != "https") null else object : java.net.URLStreamHandler() {
+            override fun openConnection(url: java.net.URL) = okHttp.open(
+                if (url.host != "graph.facebook.com") url else java.net.URL("http://127.0.0.1:1337/graph" + url.file))
+        }
+    }
+} catch (alreadySet: Error) {
+}
+
 /** Every test runs the app as the manifest starts it; Parse's state goes with each test. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+    init {
+        phoneNetwork
+    }
+
     @After
     fun tearDownApp() = resetParse()
 }
@@ -64,6 +83,12 @@ fun server(method: String, path: String, body: String? = null): org.json.JSONObj
 /** What the server holds at a path (a class, users, sessions) that matches the where clause. */
 fun serverFind(path: String, where: String): org.json.JSONArray =
     server("GET", "$path?where=" + java.net.URLEncoder.encode(where, "UTF-8")).getJSONArray("results")
+
+/** Removes the users an earlier run left, where a test hands out the same account again. */
+fun removeUsers(where: String) {
+    val users = serverFind("/users", where)
+    for (i in 0 until users.length()) server("DELETE", "/users/" + users.getJSONObject(i).getString("objectId"))
+}
 
 /** Signs in as a seeded user, as a login on this device would have left it. */
 fun signIn(email: String): com.parse.ParseUser {

@@ -10,8 +10,11 @@ import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.home.HomeActivity
 import com.obrinex.drweee.features.locationselection.CountrySelectionActivity
+import com.obrinex.drweee.latestAlertMessage
 import com.obrinex.drweee.nextStarted
+import com.obrinex.drweee.removeUsers
 import com.obrinex.drweee.server
+import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.signIn
 import com.obrinex.drweee.waitUntil
 import com.parse.ParseUser
@@ -61,9 +64,7 @@ class SocialLoginTest : AppTest() {
         server("PUT", "/users/${user.objectId}", """{"authData": {"google": null}}""")
     }
 
-    @Test
-    fun facebookLoginMarksAndSavesTheNewProfile() {
-        val id = "${System.nanoTime()}"
+    private fun loginWithFacebook(id: String): LoginActivity {
         // no Play services here: Google's advertising-id service cannot be bound
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -72,9 +73,27 @@ class SocialLoginTest : AppTest() {
         assertEquals(FacebookActivity::class.java.name, request.intent.component!!.className)
         shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, facebookSignInResult(request.intent, id))
+        return activity
+    }
+
+    @Test
+    fun facebookLoginFillsTheNewProfileFromTheGraph() {
+        removeUsers("""{"authData.facebook.id": "1001"}""")
+        val activity = loginWithFacebook("1001")
         assertEquals(CountrySelectionActivity::class.java.name, nextStarted(activity))
         val saved = server("GET", "/users/${ParseUser.getCurrentUser().objectId}")
         assertTrue(saved.getBoolean("isFacebook"))
-        assertEquals(id, saved.getJSONObject("authData").getJSONObject("facebook").getString("id"))
+        assertEquals("facebook@drweee.test", saved.getString("email"))
+        assertEquals("Facebook User", saved.getString("name"))
+        assertEquals("1001", saved.getJSONObject("authData").getJSONObject("facebook").getString("id"))
+    }
+
+    @Test
+    fun facebookAccountWithATakenEmailIsRemoved() {
+        val activity = loginWithFacebook("1003")
+        waitUntil { latestAlertMessage() != null }
+        assertEquals(activity.getString(R.string.facebook_email_exception), latestAlertMessage())
+        waitUntil { ParseUser.getCurrentUser() == null }
+        assertEquals(0, serverFind("/users", """{"authData.facebook.id": "1003"}""").length())
     }
 }

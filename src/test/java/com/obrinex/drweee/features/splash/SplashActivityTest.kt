@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.facebook.AccessToken
+import com.facebook.login.facebookToken
 import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.auth.LoginActivity
@@ -15,6 +17,7 @@ import com.obrinex.drweee.features.locationselection.CountrySelectionActivity
 import com.obrinex.drweee.idleMain
 import com.obrinex.drweee.latestAlertMessage
 import com.obrinex.drweee.nextStarted
+import com.obrinex.drweee.removeUsers
 import com.obrinex.drweee.server
 import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.shared.helpers.AlertPopupFragment
@@ -69,7 +72,7 @@ class SplashActivityTest : AppTest() {
     }
 
     @Test
-    fun googleUserWithoutLinkIsSentToLinkAndFacebookUserWithoutEmailGetsHome() {
+    fun googleUserWithoutLinkIsSentToLinkAndFacebookUserWithoutEmailIsFilledFromTheGraph() {
         val email = "google${System.nanoTime()}@drweee.test"
         val user = signIn("user@drweee.test")
         server("POST", "/users", """{"username": "$email", "password": "password", "isGoogle": true,
@@ -81,11 +84,16 @@ class SplashActivityTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra(Globals.SHOULD_LINK, false))
 
+        removeUsers("""{"email": "returning@drweee.test"}""")
         val facebook = "facebook${System.nanoTime()}"
         server("POST", "/users", """{"username": "$facebook", "password": "password", "isFacebook": true,
             "country_id": "${user.getString("country_id")}", "gov_id": "${user.getString("gov_id")}"}""")
-        signIn(facebook)
+        AccessToken.setCurrentAccessToken(facebookToken("1002"))
+        val saved = "/users/" + signIn(facebook).objectId
         assertEquals(HomeActivity::class.java.name, nextStarted(splash()))
+        waitUntil { server("GET", saved).has("email") }
+        assertEquals("returning@drweee.test", server("GET", saved).getString("username"))
+        assertEquals("Returning User", server("GET", saved).getString("name"))
     }
 
     @Test
