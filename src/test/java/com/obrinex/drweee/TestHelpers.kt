@@ -31,6 +31,9 @@ fun waitUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
     }
 }
 
+/** The local server that stubs/parse-server runs: Parse and the Graph stand-in. */
+private const val LOCAL_SERVER = "http://127.0.0.1:1337"
+
 /**
  * The phone's HttpURLConnection is OkHttp's (the JVM's refuses the chunked GETs that Facebook's SDK
  * sends), and its network takes Facebook's Graph host to the local stand-in.
@@ -40,7 +43,7 @@ private val phoneNetwork: Unit = try {
     java.net.URL.setURLStreamHandlerFactory { protocol ->
         if (protocol != "http" && protocol != "https") null else object : java.net.URLStreamHandler() {
             override fun openConnection(url: java.net.URL) = okHttp.open(
-                if (url.host != "graph.facebook.com") url else java.net.URL("http://127.0.0.1:1337/graph" + url.file))
+                if (url.host != "graph.facebook.com") url else java.net.URL("$LOCAL_SERVER/graph" + url.file))
         }
     }
 } catch (alreadySet: Error) {
@@ -68,7 +71,7 @@ fun settle(ms: Long = 1500) {
 
 /** A call to the local Parse Server with the master key, for what a test sets up or checks there. */
 fun server(method: String, path: String, body: String? = null): org.json.JSONObject {
-    val connection = java.net.URL("http://127.0.0.1:1337/parse$path").openConnection() as java.net.HttpURLConnection
+    val connection = java.net.URL("$LOCAL_SERVER/parse$path").openConnection() as java.net.HttpURLConnection
     connection.requestMethod = method
     connection.setRequestProperty("X-Parse-Application-Id", "drweee")
     connection.setRequestProperty("X-Parse-Master-Key", "drweee-master-key")

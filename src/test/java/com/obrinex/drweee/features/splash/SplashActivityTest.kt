@@ -92,8 +92,9 @@ class SplashActivityTest : AppTest() {
         val saved = "/users/" + signIn(facebook).objectId
         assertEquals(HomeActivity::class.java.name, nextStarted(splash()))
         waitUntil { server("GET", saved).has("email") }
-        assertEquals("returning@drweee.test", server("GET", saved).getString("username"))
-        assertEquals("Returning User", server("GET", saved).getString("name"))
+        val filled = server("GET", saved)
+        assertEquals("returning@drweee.test", filled.getString("username"))
+        assertEquals("Returning User", filled.getString("name"))
     }
 
     @Test
