@@ -8,6 +8,7 @@ import com.obrinex.drweee.R
 import com.obrinex.drweee.features.home.HomeActivity
 import com.obrinex.drweee.nextStarted
 import com.obrinex.drweee.rowTexts
+import com.obrinex.drweee.server
 import com.obrinex.drweee.shared.helpers.getCountryId
 import com.obrinex.drweee.shared.helpers.getGovernmentId
 import com.obrinex.drweee.shared.store.Globals
@@ -46,7 +47,8 @@ class LocationSelectionTest : AppTest() {
         assertEquals(0.5, Globals.POINT_VALUE, 0.0)
         assertEquals("EGP", Globals.CURRENCY)
 
-        waitUntil { !user.isDirty }
+        // Parse reports a user clean as soon as its save starts: wait for the server to hold it
+        waitUntil { server("GET", "/users/${user.objectId}").has("gov_id") }
         val saved = ParseUser.getQuery().get(user.objectId)
         assertTrue(saved.getCountryId().isNotEmpty())
         assertEquals(user.getGovernmentId(), saved.getGovernmentId())
