@@ -94,6 +94,16 @@ class MenuTest : AppTest() {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("id=com.obrinex.drweee"))
     }
 
+    /**
+     * Presses a button whose screen saves the current user without waiting, and waits until the
+     * save has come back (Parse reports the user clean as soon as the save starts).
+     */
+    private fun pressAndWaitForTheSave(button: Button) {
+        val before = ParseUser.getCurrentUser().updatedAt
+        button.performClick()
+        waitUntil { ParseUser.getCurrentUser().updatedAt != before }
+    }
+
     @Test
     fun accountSettingsEditInfoChangePasswordAndLogout() {
         val settings = open(R.id.menu_accountSettings)
@@ -107,7 +117,7 @@ class MenuTest : AppTest() {
         edit.findViewById<Button>(R.id.saveInfoBtn).performClick()
         assertEquals(edit.getString(R.string.empty_fields), latestAlertMessage())
         phone.setText("0111")
-        edit.findViewById<Button>(R.id.saveInfoBtn).performClick()
+        pressAndWaitForTheSave(edit.findViewById(R.id.saveInfoBtn))
         assertTrue(edit.isFinishing)
         assertEquals("0111", ParseUser.getCurrentUser().getString("phone"))
 
@@ -118,9 +128,8 @@ class MenuTest : AppTest() {
         assertFalse(button.isEnabled)
         change.findViewById<DefaultEditText>(R.id.passwordConfirmationField).setText("password")
         assertTrue(button.isEnabled)
-        button.performClick()
+        pressAndWaitForTheSave(button)
         assertTrue(change.isFinishing)
-        waitUntil { !ParseUser.getCurrentUser().isDirty }
 
         settings.findViewById<Button>(R.id.logoutBtn).performClick()
         assertEquals(settings.getString(R.string.logout_message), latestAlertMessage())

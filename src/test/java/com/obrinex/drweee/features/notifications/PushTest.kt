@@ -31,7 +31,8 @@ class PushTest : AppTest() {
         login.findViewById<Button>(R.id.loginBtn).performClick()
         nextStarted(login)
         val installation = ParseInstallation.getCurrentInstallation()
-        waitUntil { installation.objectId != null && !installation.isDirty }
+        // Parse reports the installation clean as soon as a save starts: wait for the server to hold it
+        waitUntil { installation.objectId != null && server("GET", "/installations/${installation.objectId}").has("username") }
         val saved = server("GET", "/installations/${installation.objectId}")
         assertEquals("user@drweee.test", saved.getString("username"))
         assertEquals(FirebaseInstanceId.getInstance().instanceId.result!!.token, saved.getString("deviceToken"))
