@@ -150,8 +150,9 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
                                             // As with Facebook, a duplicate email removes the new
                                             // user. Other errors set no status.
                                             if (e.code == ParseException.EMAIL_TAKEN) {
-                                                parseUser.deleteInBackground()
-                                                ParseUser.logOutInBackground()
+                                                parseUser.deleteInBackground {
+                                                    ParseUser.logOutInBackground()
+                                                }
                                                 status.value = AuthStatus.GOOGLE_EMAIL_EXCEPTION
                                             }
                                         }

@@ -63,8 +63,15 @@ class RegistrationActivity : AppCompatActivity() {
             return
         }
 
-        // Reached only with all fields filled and a valid email. The outcome comes back through
-        // status.
+        // A confirmation that differs from the password is flagged on its field, and nothing is
+        // sent.
+        if (pass != confirmPass) {
+            findViewById<DefaultEditText>(R.id.passwordConfirmationField).error = getString(R.string.passwords_do_not_match)
+            return
+        }
+
+        // Reached only with all fields filled, a valid email and a matching confirmation. The
+        // outcome comes back through status.
         authViewModel.createNewAccountWith(name, email, pass)
     }
 }

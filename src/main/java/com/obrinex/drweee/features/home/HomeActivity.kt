@@ -15,9 +15,9 @@ class HomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
 
-       // This runs on every creation, including recreation, so the container always starts on
+       // A recreated activity keeps the tab and fragment it had, so only a first creation starts on
        // MyItemsFragment.
-       showHomeFragment()
+       if (savedInstanceState == null) showHomeFragment()
 
         // Every selection builds a new fragment instance, even when the current tab is selected
         // again.

@@ -60,11 +60,14 @@ class AccountSettingsActivity : BaseActionBarActivity() {
 
         findViewById<Button>(R.id.delete_acc).setOnClickListener {
             alertManager.showConfirmationDialog(getString(R.string.delete_acc_msg)) {
-                // Deletion and logout both run in the background and are not awaited. The login
-                // screen opens straight away, whatever their outcome.
-                ParseUser.getCurrentUser().deleteInBackground()
-                ParseUser.logOutInBackground()
-                this.clearAllThenStartNewActivity(LoginActivity::class.java)
+                // Logout and the login screen wait for the deletion; a failed one is reported and
+                // the user stays signed in.
+                ParseUser.getCurrentUser().deleteInBackground {
+                    if (it == null) {
+                        ParseUser.logOutInBackground()
+                        this.clearAllThenStartNewActivity(LoginActivity::class.java)
+                    } else alertManager.showErrorAlert(getString(R.string.something_went_wrong))
+                }
             }
         }
 

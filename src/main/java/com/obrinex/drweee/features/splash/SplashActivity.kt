@@ -110,8 +110,9 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun notConnected() {
-        // The popup is added only once. Later NOT_CONNECTED results only end its loading state, so
-        // the existing error stays visible for another retry.
+        // The popup is put in place only once, replacing one restored with a recreated activity,
+        // which lacks its message and action. Later NOT_CONNECTED results only end its loading
+        // state, so the existing error stays visible for another retry.
         if (alertPopFragment == null) {
             alertPopFragment = AlertPopupFragment().also {
                 it.errorMessage = getString(R.string.no_internet)
@@ -128,7 +129,7 @@ class SplashActivity : AppCompatActivity() {
 
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.fragment_container, alertPopFragment!!, AlertPopupFragment.TAG)
+                .replace(R.id.fragment_container, alertPopFragment!!, AlertPopupFragment.TAG)
                 .commit()
         } else {
             alertPopFragment?.endLoading()

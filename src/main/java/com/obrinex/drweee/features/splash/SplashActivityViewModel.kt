@@ -56,8 +56,8 @@ import org.json.JSONObject
     }
 
     fun validateAppVersion() {
-        // Error codes other than 209 leave status unchanged, so observers receive nothing; 209
-        // retries after logout.
+        // Error code 209 retries after logout; any other error is reported as no internet access,
+        // whose alert retries from the network check.
         ParseConfig.getInBackground { config: ParseConfig?, e: ParseException? ->
             if (e == null) processConfig(
                 config!!
@@ -65,7 +65,7 @@ import org.json.JSONObject
                 // Invalid session: log out and fetch the config again
                 if (e.code == 209) ParseUser.logOutInBackground {
                     validateAppVersion()
-                }
+                } else status.value = Status.NO_INTERNET_ACCESS
             }
         }
     }

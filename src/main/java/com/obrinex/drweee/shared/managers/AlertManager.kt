@@ -42,7 +42,7 @@ class AlertManager(var context: Context) {
         toastText.text = message
 
         with(Toast(context)) {
-            setGravity(gravity and Gravity.HORIZONTAL_GRAVITY_MASK, 0, 0)
+            setGravity(gravity or Gravity.CENTER_HORIZONTAL, 0, 0)
             this.duration = duration
             this.view = view
 

@@ -32,8 +32,7 @@ class NetworkManager {
                 // A setting, so that runs here check this machine instead (README)
                 val socketAddress = InetSocketAddress(System.getProperty("drweee.internet.host", "8.8.8.8"), Integer.getInteger("drweee.internet.port", 53))
 
-                sock.connect(socketAddress, timeoutMs)
-                sock.close()
+                sock.use { it.connect(socketAddress, timeoutMs) }
 
                 true
             } catch (e: Exception) {

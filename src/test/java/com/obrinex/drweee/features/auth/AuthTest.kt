@@ -44,12 +44,12 @@ class AuthTest : AppTest() {
         assertEquals(activity.getString(R.string.incorrect_email_pass), latestAlertMessage())
     }
 
-    private fun signUp(email: String): RegistrationActivity {
+    private fun signUp(email: String, confirmation: String = "password"): RegistrationActivity {
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
         activity.findViewById<DefaultEditText>(R.id.nameField).setText("Someone")
         activity.findViewById<DefaultEditText>(R.id.emailSignUpField).setText(email)
         activity.findViewById<DefaultEditText>(R.id.passwordSignUpField).setText("password")
-        activity.findViewById<DefaultEditText>(R.id.passwordConfirmationField).setText("password")
+        activity.findViewById<DefaultEditText>(R.id.passwordConfirmationField).setText(confirmation)
         activity.findViewById<Button>(R.id.signUpBtn).performClick()
         return activity
     }
@@ -67,6 +67,12 @@ class AuthTest : AppTest() {
         val empty = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
         empty.findViewById<Button>(R.id.signUpBtn).performClick()
         assertEquals(empty.getString(R.string.empty_fields), latestAlertMessage())
+
+        val email = "mistyped${System.nanoTime()}@drweee.test"
+        val mistyped = signUp(email, "passwrod")
+        assertEquals(mistyped.getString(R.string.passwords_do_not_match), mistyped.findViewById<DefaultEditText>(R.id.passwordConfirmationField).error)
+        settle()
+        assertEquals(0, com.obrinex.drweee.serverFind("/users", "{\"username\":\"$email\"}").length())
     }
 
     @Test

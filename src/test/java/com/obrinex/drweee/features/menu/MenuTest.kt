@@ -128,8 +128,8 @@ class MenuTest : AppTest() {
         assertFalse(button.isEnabled)
         change.findViewById<DefaultEditText>(R.id.passwordConfirmationField).setText("password")
         assertTrue(button.isEnabled)
-        pressAndWaitForTheSave(button)
-        assertTrue(change.isFinishing)
+        button.performClick()
+        waitUntil { change.isFinishing }
 
         settings.findViewById<Button>(R.id.logoutBtn).performClick()
         assertEquals(settings.getString(R.string.logout_message), latestAlertMessage())
@@ -152,8 +152,19 @@ class MenuTest : AppTest() {
         settings.findViewById<Button>(R.id.delete_acc).performClick()
         assertEquals(settings.getString(R.string.delete_acc_msg), latestAlertMessage())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleMain()
-        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertEquals(LoginActivity::class.java.name, com.obrinex.drweee.nextStarted(settings))
         waitUntil { com.obrinex.drweee.serverFind("/users", "{\"objectId\":\"$id\"}").length() == 0 }
+    }
+
+    @Test
+    fun aPasswordChangeThatFailsIsAlerted() {
+        val user = signIn("user@drweee.test")
+        com.obrinex.drweee.server("DELETE", "/sessions/" + com.obrinex.drweee.serverFind("/sessions", "{\"sessionToken\":\"${user.sessionToken}\"}").getJSONObject(0).getString("objectId"))
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        change.findViewById<DefaultEditText>(R.id.passwordChangeField).setText("password")
+        change.findViewById<DefaultEditText>(R.id.passwordConfirmationField).setText("password")
+        change.findViewById<Button>(R.id.changePasswordBtn).performClick()
+        waitUntil { latestAlertMessage() == change.getString(R.string.something_went_wrong) }
+        assertFalse(change.isFinishing)
     }
 }

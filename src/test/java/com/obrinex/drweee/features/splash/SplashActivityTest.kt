@@ -125,6 +125,16 @@ class SplashActivityTest : AppTest() {
     }
 
     @Test
+    fun aConfigTheServerRefusesIsAlertedWithARetry() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        com.parse.resetParse()
+        com.parse.Parse.initialize(com.parse.Parse.Configuration.Builder(app).applicationId("unknown").server(app.getString(R.string.server_url)).enableLocalDataStore().build())
+        val activity = splash()
+        waitUntil { latestAlertMessage() != null }
+        assertEquals(activity.getString(R.string.no_internet), latestAlertMessage())
+    }
+
+    @Test
     fun noNetworkShowsTheRetryPopupAndNoInternetAccessAnAlert() {
         val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivity.activeNetworkInfo
