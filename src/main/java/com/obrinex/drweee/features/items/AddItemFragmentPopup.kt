@@ -1,6 +1,5 @@
 package com.obrinex.drweee.features.items
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,16 +12,22 @@ import androidx.lifecycle.ViewModelProviders
 import com.obrinex.drweee.R
 import com.obrinex.drweee.shared.store.api.models.Item
 
-class AddItemFragmentPopup @SuppressLint("ValidFragment") private constructor() : Fragment() {
+class AddItemFragmentPopup : Fragment() {
     companion object {
         val TAG = AddItemFragmentPopup::class.java.simpleName
 
+        // The item also goes in the arguments, which a recreated popup gets back.
         fun createWith(item: Item): AddItemFragmentPopup =
             AddItemFragmentPopup()
-                .apply { this.item = item }
+                .apply { this.item = item; arguments = Bundle().apply { putParcelable("item", item) } }
     }
 
     lateinit var item: Item
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::item.isInitialized) item = requireArguments().getParcelable("item")!!
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -37,7 +42,7 @@ class AddItemFragmentPopup @SuppressLint("ValidFragment") private constructor() 
             requireView().findViewById<Button>(R.id.addItemBtn).setOnClickListener {
                 val quantityET = requireView().findViewById<EditText>(R.id.quantityET)
                 if (quantityET.text.isNotEmpty()) {
-                    val quantity = quantityET.text.toString().toInt()
+                    val quantity = quantityET.text.toString().toIntOrNull() ?: 0
                     if (quantity != 0) {
                         itemsViewModel.addOrUpdateSavedItem(item, quantity)
                     }

@@ -1,6 +1,5 @@
 package com.obrinex.drweee.features.items
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,19 +10,31 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.obrinex.drweee.R
+import com.obrinex.drweee.shared.store.api.models.Item
 import com.obrinex.drweee.shared.store.api.models.SavedItem
+import com.orm.SugarRecord
 
-class EditItemFragmentPopup @SuppressLint("ValidFragment") private constructor() : Fragment() {
+class EditItemFragmentPopup : Fragment() {
 
     companion object {
         val TAG = EditItemFragmentPopup::class.java.simpleName
 
+        // The item's server data also goes in the arguments; a recreated popup finds its saved
+        // row again by that item's id.
         fun createWith(item: SavedItem): EditItemFragmentPopup =
             EditItemFragmentPopup()
-                .apply { this.item = item }
+                .apply { this.item = item; arguments = Bundle().apply { putParcelable("itemInfo", item.itemInfo) } }
     }
 
     lateinit var item: SavedItem
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::item.isInitialized) {
+            val itemInfo = requireArguments().getParcelable<Item>("itemInfo")!!
+            item = SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", itemInfo.objectId)[0].also { it.itemInfo = itemInfo }
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -40,7 +51,7 @@ class EditItemFragmentPopup @SuppressLint("ValidFragment") private constructor()
                 .setOnClickListener {
                     val newQuantityET = requireView().findViewById<EditText>(R.id.newQuantityET)
                     if (newQuantityET.text.isNotEmpty()) {
-                        val newQuantity = newQuantityET.text.toString().toInt()
+                        val newQuantity = newQuantityET.text.toString().toIntOrNull() ?: 0
                         if (newQuantity != 0) {
                             itemsViewModel.changeSavedItemCount(item, newQuantity)
                         }

@@ -33,7 +33,8 @@ class ItemsViewModel: ViewModel() {
     }
 
     fun addOrUpdateSavedItem(item: Item, quantity: Int) {
-            val savedItem = SavedItem()
+            // An item that is saved already gets its row updated rather than a second one.
+            val savedItem = SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", item.objectId).firstOrNull() ?: SavedItem()
             savedItem.itemInfo = item
             savedItem.itemId = item.objectId
             savedItem.count = quantity
@@ -41,7 +42,12 @@ class ItemsViewModel: ViewModel() {
             if (userSavedItemsMutableLiveData.value == null) {
                 userSavedItemsMutableLiveData.value = ArrayList()
             }
-            userSavedItemsMutableLiveData.value!!.add(savedItem)
+            // It replaces the item's earlier entry in the list too; the new value is set so that
+            // observers see the change.
+            val index = userSavedItemsMutableLiveData.value!!.indexOfFirst { it.itemId == savedItem.itemId }
+            if (index >= 0) userSavedItemsMutableLiveData.value!![index] = savedItem
+            else userSavedItemsMutableLiveData.value!!.add(savedItem)
+            userSavedItemsMutableLiveData.value = userSavedItemsMutableLiveData.value
     }
 
     fun changeSavedItemCount(savedItem: SavedItem, newQuantity: Int) {

@@ -53,7 +53,9 @@ class MyItemsFragment : Fragment() {
             }
         }
         // Edits and deletes are applied to the adapter by index, so the event indices must match
-        // positions in the adapter's list.
+        // positions in the adapter's list. A recreated view drops the previous view's
+        // subscriptions, so each event is applied once.
+        disposable.clear()
         disposable.addAll(
             EventBus.listen(Events.OnItemEdited::class.java).subscribe { event ->
                 adapter.setItemAt(event.item, event.itemIndex)
@@ -78,8 +80,7 @@ class MyItemsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposed in onDestroy, not onDestroyView, so the subscriptions live as long as the
-        // fragment, not its view.
+        // Disposed in onDestroy; a recreated view replaces them in onViewCreated.
         disposable.dispose()
     }
 }

@@ -87,7 +87,8 @@ class NewPickupFragment : Fragment() {
             openMapsBtn.setOnClickListener { startActivity(Intent(context, MapSelectionActivity::class.java)) }
 
             // The map screen reports its choice through the event bus; the subscription lives
-            // until onDestroy, not onDestroyView.
+            // until onDestroy, or until a recreated view replaces it.
+            if (::disposable.isInitialized) disposable.dispose()
             disposable = EventBus.listen(Events.OnLocationSelected::class.java).subscribe {
                 // Only set by a map selection; without one, the request keeps whatever location it
                 // was created with.

@@ -1,6 +1,5 @@
 package com.obrinex.drweee.features.pickups
 
-import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -19,7 +18,7 @@ import com.obrinex.drweee.shared.store.api.models.RequestItem
 import com.obrinex.drweee.shared.ui.adapters.SimpleBindingAdapter
 import kotlinx.android.synthetic.main.fragment_pickup_details.*
 
-class PickupDetailsFragment @SuppressLint("ValidFragment") private constructor(): Fragment() {
+class PickupDetailsFragment : Fragment() {
 
     companion object {
         val TAG: String = PickupDetailsFragment::class.java.simpleName
@@ -27,9 +26,10 @@ class PickupDetailsFragment @SuppressLint("ValidFragment") private constructor()
         fun createWith(request: Request): PickupDetailsFragment {
             val result = PickupDetailsFragment()
 
-            // The request is only set here and must be set before the view is created, because
-            // onViewCreated reads the lateinit value.
+            // The request must be set before the view is created, because onViewCreated reads the
+            // lateinit value. It also goes in the arguments, which a recreated screen gets back.
             result.request = request
+            result.arguments = Bundle().apply { putParcelable("request", request) }
 
             return result
         }
@@ -40,6 +40,11 @@ class PickupDetailsFragment @SuppressLint("ValidFragment") private constructor()
     lateinit var request: Request
 
     lateinit var viewModel: PickupsViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::request.isInitialized) request = requireArguments().getParcelable("request")!!
+    }
 
     // Lazy, so context is first read on use rather than at construction, before the fragment is
     // attached.
@@ -83,6 +88,8 @@ class PickupDetailsFragment @SuppressLint("ValidFragment") private constructor()
         binding.request?.getRequestItems { requestItems, e ->
             if (e == null && context != null) {
                 this.setupRecyclerView(requestItems!!)
+            } else if (context != null) {
+                this.alertManager.showErrorAlert(getString(R.string.something_went_wrong))
             }
         }
     }

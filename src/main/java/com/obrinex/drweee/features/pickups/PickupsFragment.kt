@@ -48,15 +48,15 @@ class PickupsFragment: Fragment() {
             // Fetch only when nothing is loaded yet; a retained list is shown without a new
             // request.
             if(viewModel.pickups.value == null) {
-                viewModel.fetchPickups()
+                viewModel.fetchPickups(::onFetchFailed)
             }
 
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
                 // Clears the rows right away so the old list is not shown while the new fetch
-                // runs.
-                adapter.clear()
-                viewModel.fetchPickups()
+                // runs. Before the first list arrives there are no rows to clear.
+                if (::adapter.isInitialized) adapter.clear()
+                viewModel.fetchPickups(::onFetchFailed)
             }
         }
         requireView().findViewById<FloatingActionButton>(R.id.newPickup).setOnClickListener {
@@ -69,6 +69,8 @@ class PickupsFragment: Fragment() {
             }
         }
 
+        // A recreated view drops the previous view's subscriptions, so each event is applied once.
+        disposable.clear()
         disposable.addAll(
             EventBus.listen(Events.OnPickUpCancelled::class.java).subscribe {
                 // A cancelled pickup overwrites the row at the index carried by the event.
@@ -80,6 +82,15 @@ class PickupsFragment: Fragment() {
         )
 
 
+    }
+
+    /**
+     * A failed load ends the pull-to-refresh spinner and says so, while this view is shown.
+     */
+    private fun onFetchFailed() {
+        val view = view ?: return
+        view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+        alertManager.showErrorAlert(getString(R.string.something_went_wrong))
     }
 
     private fun setupRecyclerView() {
@@ -96,7 +107,7 @@ class PickupsFragment: Fragment() {
     }
 
     /**
-     * Event subscriptions live until the fragment itself is destroyed, not just its view.
+     * Event subscriptions live until the fragment itself is destroyed or its view is recreated.
      */
     override fun onDestroy() {
         super.onDestroy()

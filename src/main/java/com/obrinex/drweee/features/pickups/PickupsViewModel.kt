@@ -28,16 +28,16 @@ class PickupsViewModel(application: Application) : AndroidViewModel(application)
     var requestStatuses: List<RequestStatus>? = null
     var pickups = MutableLiveData<MutableList<Request>>()
 
-    fun fetchPickups() {
-        // Statuses load once and the method then calls itself to fetch requests. If that load
-        // fails, nothing retries and pickups keeps its old value.
+    fun fetchPickups(onFailure: () -> Unit = {}) {
+        // Statuses load once and the method then calls itself to fetch requests. If either load
+        // fails, onFailure is called and pickups keeps its old value.
         if (requestStatuses == null) {
             ParseQuery(RequestStatus::class.java).findInBackground(object : FindCallback<RequestStatus> {
                 override fun done(objects: List<RequestStatus>?, parseException: ParseException?) {
                     if (parseException == null) {
                         requestStatuses = objects
-                        fetchPickups()
-                    }
+                        fetchPickups(onFailure)
+                    } else onFailure()
                 }
             })
         } else {
@@ -54,7 +54,7 @@ class PickupsViewModel(application: Application) : AndroidViewModel(application)
                                 }
                             }
                             pickups.value = requests.toMutableList()
-                        }
+                        } else onFailure()
                     }
                 })
         }

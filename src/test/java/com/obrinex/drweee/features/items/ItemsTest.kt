@@ -25,9 +25,19 @@ import org.robolectric.Robolectric
 
 class ItemsTest : AppTest() {
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeActivity>
+
     private fun home(): HomeActivity {
         signIn("user@drweee.test")
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        return controller.get()
+    }
+
+    /** The screen as a rotation leaves it. */
+    private fun recreated(): HomeActivity {
+        controller.recreate()
+        idleMain()
+        return controller.get()
     }
 
     private fun shown(activity: HomeActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
@@ -39,12 +49,14 @@ class ItemsTest : AppTest() {
 
     @Test
     fun bottomNavigationSwapsTheTabs() {
-        val activity = home()
+        var activity = home()
         idleMain()
         assertTrue(shown(activity) is MyItemsFragment)
         tab(activity, R.id.nav_item_add)
         assertTrue(shown(activity) is AddItemFragment)
         tab(activity, R.id.nav_pickups)
+        assertTrue(shown(activity) is PickupsFragment)
+        activity = recreated()
         assertTrue(shown(activity) is PickupsFragment)
         tab(activity, R.id.nav_menu)
         assertTrue(shown(activity) is MenuFragment)
@@ -52,11 +64,15 @@ class ItemsTest : AppTest() {
         assertTrue(shown(activity) is MyItemsFragment)
     }
 
-    private fun addFromTheGrid(activity: HomeActivity, row: Int, quantity: String) {
+    private fun openFromTheGrid(activity: HomeActivity, row: Int) {
         val grid = activity.findViewById<RecyclerView>(R.id.itemsRV)
         waitUntil { grid.adapter != null && grid.adapter!!.itemCount > 0 }
         rows(grid)[row].performClick()
         idleMain()
+    }
+
+    private fun addFromTheGrid(activity: HomeActivity, row: Int, quantity: String) {
+        openFromTheGrid(activity, row)
         val popup = activity.supportFragmentManager.findFragmentByTag(AddItemFragmentPopup.TAG)!!.requireView()
         popup.findViewById<EditText>(R.id.quantityET).setText(quantity)
         popup.findViewById<Button>(R.id.addItemBtn).performClick()
@@ -74,6 +90,7 @@ class ItemsTest : AppTest() {
 
         addFromTheGrid(activity, 0, "0")
         assertEquals(0L, SugarRecord.count<SavedItem>(SavedItem::class.java))
+        addFromTheGrid(activity, 0, "1")
         addFromTheGrid(activity, 0, "3")
         addFromTheGrid(activity, 1, "2")
         assertEquals(listOf(3, 2), SugarRecord.listAll(SavedItem::class.java).map { it.count })
@@ -100,5 +117,31 @@ class ItemsTest : AppTest() {
         idleMain()
         assertEquals(listOf("Mobile phone"), rowTexts(mine, R.id.itemName))
         assertEquals(1L, SugarRecord.count<SavedItem>(SavedItem::class.java))
+    }
+
+    @Test
+    fun popupsOutliveARecreatedScreen() {
+        var activity = home()
+        tab(activity, R.id.nav_item_add)
+        openFromTheGrid(activity, 1)
+        activity = recreated()
+        var popup = activity.supportFragmentManager.findFragmentByTag(AddItemFragmentPopup.TAG)!!.requireView()
+        assertEquals("Laptop", popup.findViewById<TextView>(R.id.itemNameHeader).text.toString())
+        popup.findViewById<EditText>(R.id.quantityET).setText("2")
+        popup.findViewById<Button>(R.id.addItemBtn).performClick()
+        idleMain()
+        assertEquals(1L, SugarRecord.count<SavedItem>(SavedItem::class.java))
+
+        tab(activity, R.id.nav_home)
+        val mine = activity.findViewById<RecyclerView>(R.id.itemsRV)
+        waitUntil { mine.adapter != null && mine.adapter!!.itemCount == 1 }
+        rows(mine)[0].performClick()
+        idleMain()
+        activity = recreated()
+        popup = activity.supportFragmentManager.findFragmentByTag(EditItemFragmentPopup.TAG)!!.requireView()
+        assertEquals("Laptop", popup.findViewById<TextView>(R.id.itemNameHeader).text.toString())
+        popup.findViewById<Button>(R.id.deleteItemBtn).performClick()
+        idleMain()
+        assertEquals(0L, SugarRecord.count<SavedItem>(SavedItem::class.java))
     }
 }

@@ -54,9 +54,12 @@ class PickupsTest : AppTest() {
         }
     }
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<HomeActivity>
+
     private fun pickupsTab(): HomeActivity {
         signIn("user@drweee.test")
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.nav_pickups
         idleMain()
         val list = activity.findViewById<RecyclerView>(R.id.pickupsRV)
@@ -142,7 +145,11 @@ class PickupsTest : AppTest() {
     @Test
     fun onlyCancelableStatusesCanBeCancelled() {
         val code = request(2)
-        val details = openDetails(pickupsTab(), code)
+        openDetails(pickupsTab(), code)
+        // as a rotation leaves it
+        controller.recreate()
+        idleMain()
+        val details = (controller.get().supportFragmentManager.findFragmentByTag(PickupDetailsFragment.TAG) as PickupDetailsFragment).requireView()
         assertEquals("On the way", details.findViewById<TextView>(R.id.statusName).text.toString())
         assertFalse(details.findViewById<Button>(R.id.cancelRequest).isEnabled)
     }
@@ -180,5 +187,20 @@ class PickupsTest : AppTest() {
 
         waitUntil { pushes.exists() && pushes.readLines().size > before }
         assertTrue(pushes.readLines().last().contains("Request from Sample User is cancelled"))
+    }
+
+    @Test
+    fun aPullBeforeAnyListAndAFailedLoadAreAlerted() {
+        val user = signIn("user@drweee.test")
+        server("DELETE", "/sessions/" + serverFind("/sessions", "{\"sessionToken\":\"${user.sessionToken}\"}").getJSONObject(0).getString("objectId"))
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.nav_pickups
+        idleMain()
+        val swipe = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        // what a pull down hands to the list's refresh listener
+        (swipe.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+            as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { !swipe.isRefreshing }
+        assertEquals(activity.getString(R.string.something_went_wrong), latestAlertMessage())
     }
 }

@@ -25,7 +25,7 @@ class Request : ParseObject() {
 	var requestItems: List<RequestItem>? = null
 
 	fun getRequestItems(callBack: (items: List<RequestItem>?, e: ParseException?) -> Unit) {
-		// Returns the cached list without querying again. setItems does not clear this cache.
+		// Returns the cached list without querying again. setItems clears this cache.
 		requestItems?.let {
 			callBack(it, null)
 			return
@@ -69,6 +69,7 @@ class Request : ParseObject() {
 	}
 
 	fun setItems(items: List<RequestItem>) {
+		requestItems = null
 		put("items", items.map { item ->
 			item.getJsonString()
 		})
