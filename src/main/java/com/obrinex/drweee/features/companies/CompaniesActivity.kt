@@ -58,7 +58,7 @@ class CompaniesActivity:AppCompatActivity() {
                     // Loads governments for the spinner's initial selection right away, without
                     // waiting for the user to pick one.
                     onCountryChanged()
-                }
+                } else alertManager.showErrorAlert(getString(R.string.something_went_wrong))
             }
 
         })
@@ -66,7 +66,8 @@ class CompaniesActivity:AppCompatActivity() {
 
     /**
      * Submit stays disabled until this country's governments arrive, so a request is never paired
-     * with the previous country's list. If the query fails, the button stays disabled.
+     * with the previous country's list. If the query fails, finds none, or answers for a country
+     * no longer selected, the button stays disabled.
      */
     fun onCountryChanged(){
         findViewById<Button>(R.id.confirmWork).alpha = 0.5f
@@ -78,11 +79,13 @@ class CompaniesActivity:AppCompatActivity() {
         queryGov.whereEqualTo("country_id",selectedCountry.objectId)
         queryGov.findInBackground(object : FindCallback<Government>{
             override fun done(objects: MutableList<Government>?, e: ParseException?) {
-                if (e== null){
+                if (e== null && selectedCountry == findViewById<Spinner>(R.id.country_spinner).selectedItem){
                     findViewById<Spinner>(R.id.government_spinner).adapter = BindingSpinnerAdapter(this@CompaniesActivity,
                         R.layout.item_government_spinner,R.id.name,4,objects!!)
-                    findViewById<Button>(R.id.confirmWork).alpha = 1f
-                    findViewById<Button>(R.id.confirmWork).isEnabled = true
+                    if (objects.isNotEmpty()) {
+                        findViewById<Button>(R.id.confirmWork).alpha = 1f
+                        findViewById<Button>(R.id.confirmWork).isEnabled = true
+                    }
                 }
             }
 

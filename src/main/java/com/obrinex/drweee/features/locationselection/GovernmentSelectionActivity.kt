@@ -8,6 +8,7 @@ import com.obrinex.drweee.features.home.HomeActivity
 import com.obrinex.drweee.shared.helpers.clearAllThenStartNewActivity
 import com.obrinex.drweee.shared.helpers.setCountryId
 import com.obrinex.drweee.shared.helpers.setGovernmentId
+import com.obrinex.drweee.shared.managers.AlertManager
 import com.obrinex.drweee.shared.store.Globals
 import com.obrinex.drweee.shared.store.api.models.Country
 import com.obrinex.drweee.shared.store.api.models.Government
@@ -44,7 +45,7 @@ class GovernmentSelectionActivity : AppCompatActivity() {
                                 clearAllThenStartNewActivity(HomeActivity::class.java)
                             }
                         }, govs)
-                }
+                } else AlertManager(this).showErrorAlert(getString(R.string.something_went_wrong))
             }
     }
 }

@@ -38,7 +38,7 @@ class ScrapDoctorActivity : AppCompatActivity() {
         button.setOnClickListener {
             submitScrapDoctorRequest()
         }
-        // Only countries flagged enabled are listed. If the query fails, nothing is shown and no
+        // Only countries flagged enabled are listed. If the query fails, that is reported and no
         // government query runs.
         ParseQuery(Country::class.java).whereEqualTo("enabled", true)
             .findInBackground { objects: List<Country?>?, e: ParseException? ->
@@ -64,14 +64,14 @@ class ScrapDoctorActivity : AppCompatActivity() {
                     // Loads governments for the country shown first, without waiting for a
                     // selection event.
                     onCountryChanged()
-                }
+                } else alertManager.showErrorAlert(getString(R.string.something_went_wrong))
             }
     }
 
     fun onCountryChanged() {
         // Keeps the button disabled while the government list for the new country loads, so a
         // submit cannot pair this country with the previous country's government. It is re-enabled
-        // only when that query succeeds.
+        // only when that query succeeds with governments for the country still selected.
         findViewById<Button>(R.id.confirmWork).alpha = 0.5f
         findViewById<Button>(R.id.confirmWork).isEnabled = false
         // The spinner holds the Country objects passed to the adapter, so the cast reads the
@@ -82,7 +82,7 @@ class ScrapDoctorActivity : AppCompatActivity() {
         ParseQuery(Government::class.java).whereEqualTo("enabled", true)
             .whereEqualTo("country_id", selectedCountry.getObjectId())
             .findInBackground { objects: List<Government?>?, e: ParseException? ->
-                if (e == null) {
+                if (e == null && selectedCountry == findViewById<Spinner>(R.id.country_spinner).selectedItem) {
                     findViewById<Spinner>(R.id.government_spinner).adapter =
                         BindingSpinnerAdapter(
                             this,
@@ -91,8 +91,10 @@ class ScrapDoctorActivity : AppCompatActivity() {
                             4,
                             objects!!
                         )
-                    findViewById<Button>(R.id.confirmWork).alpha = 1f
-                    findViewById<Button>(R.id.confirmWork).isEnabled = true
+                    if (objects.isNotEmpty()) {
+                        findViewById<Button>(R.id.confirmWork).alpha = 1f
+                        findViewById<Button>(R.id.confirmWork).isEnabled = true
+                    }
                 }
             }
     }

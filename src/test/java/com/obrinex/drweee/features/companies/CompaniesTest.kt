@@ -8,12 +8,14 @@ import com.obrinex.drweee.AppTest
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.scrapdoctors.ScrapDoctorActivity
 import com.obrinex.drweee.latestAlertMessage
+import com.obrinex.drweee.server
 import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.shared.store.api.models.Country
 import com.obrinex.drweee.shared.store.api.models.Government
 import com.obrinex.drweee.shared.ui.DefaultEditText
 import com.obrinex.drweee.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -50,6 +52,8 @@ class CompaniesTest : AppTest() {
 
     @Test
     fun companySavesACorporate() {
+        // nothing to submit before the countries are in
+        assertFalse(Robolectric.buildActivity(CompaniesActivity::class.java).create().get().findViewById<Button>(R.id.confirmWork).isEnabled)
         val activity = Robolectric.buildActivity(CompaniesActivity::class.java).setup().get()
         val email = fill(activity, company = true)
         val corporate = saved("Corporate", email)
@@ -67,5 +71,22 @@ class CompaniesTest : AppTest() {
         val doctor = saved("ScrapDoctor", email)
         assertTrue(doctor.getBoolean("carAvailability"))
         assertTrue(doctor.getString("country_id").isNotEmpty() && doctor.getString("gov_id").isNotEmpty())
+    }
+
+    @Test
+    fun aCountryWithoutGovernmentsCannotBeSubmitted() {
+        val id = server("POST", "/classes/Country", """{"name_en": "Libya", "enabled": true}""").getString("objectId")
+        try {
+            for (screen in listOf(CompaniesActivity::class.java, ScrapDoctorActivity::class.java)) {
+                val activity = Robolectric.buildActivity(screen).setup().get()
+                waitUntil { activity.findViewById<Button>(R.id.confirmWork).isEnabled }
+                val countries = activity.findViewById<Spinner>(R.id.country_spinner)
+                countries.setSelection((0 until countries.count).first { (countries.getItemAtPosition(it) as Country).objectId == id })
+                waitUntil { activity.findViewById<Spinner>(R.id.government_spinner).adapter.count == 0 }
+                assertFalse(activity.findViewById<Button>(R.id.confirmWork).isEnabled)
+            }
+        } finally {
+            server("DELETE", "/classes/Country/$id")
+        }
     }
 }
