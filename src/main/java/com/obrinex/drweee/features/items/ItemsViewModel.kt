@@ -44,10 +44,10 @@ class ItemsViewModel: ViewModel() {
             }
             // It replaces the item's earlier entry in the list too; the new value is set so that
             // observers see the change.
-            val index = userSavedItemsMutableLiveData.value!!.indexOfFirst { it.itemId == savedItem.itemId }
-            if (index >= 0) userSavedItemsMutableLiveData.value!![index] = savedItem
-            else userSavedItemsMutableLiveData.value!!.add(savedItem)
-            userSavedItemsMutableLiveData.value = userSavedItemsMutableLiveData.value
+            val savedItems = userSavedItemsMutableLiveData.value!!
+            val index = savedItems.indexOfFirst { it.itemId == savedItem.itemId }
+            if (index >= 0) savedItems[index] = savedItem else savedItems.add(savedItem)
+            userSavedItemsMutableLiveData.value = savedItems
     }
 
     fun changeSavedItemCount(savedItem: SavedItem, newQuantity: Int) {
