@@ -87,6 +87,11 @@ fun server(method: String, path: String, body: String? = null): org.json.JSONObj
 fun serverFind(path: String, where: String): org.json.JSONArray =
     server("GET", "$path?where=" + java.net.URLEncoder.encode(where, "UTF-8")).getJSONArray("results")
 
+/** Ends the user's session on the server, as a logout elsewhere or an expiry would. */
+fun revokeSession(user: com.parse.ParseUser) {
+    server("DELETE", "/sessions/" + serverFind("/sessions", "{\"sessionToken\":\"${user.sessionToken}\"}").getJSONObject(0).getString("objectId"))
+}
+
 /** Removes the users an earlier run left, where a test hands out the same account again. */
 fun removeUsers(where: String) {
     val users = serverFind("/users", where)

@@ -159,7 +159,7 @@ class MenuTest : AppTest() {
     @Test
     fun aPasswordChangeThatFailsIsAlerted() {
         val user = signIn("user@drweee.test")
-        com.obrinex.drweee.server("DELETE", "/sessions/" + com.obrinex.drweee.serverFind("/sessions", "{\"sessionToken\":\"${user.sessionToken}\"}").getJSONObject(0).getString("objectId"))
+        com.obrinex.drweee.revokeSession(user)
         val change = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
         change.findViewById<DefaultEditText>(R.id.passwordChangeField).setText("password")
         change.findViewById<DefaultEditText>(R.id.passwordConfirmationField).setText("password")

@@ -16,6 +16,7 @@ import com.obrinex.drweee.idleMain
 import com.obrinex.drweee.latestAlertMessage
 import com.obrinex.drweee.nextStarted
 import com.obrinex.drweee.rowTexts
+import com.obrinex.drweee.revokeSession
 import com.obrinex.drweee.rows
 import com.obrinex.drweee.server
 import com.obrinex.drweee.serverFind
@@ -192,7 +193,7 @@ class PickupsTest : AppTest() {
     @Test
     fun aPullBeforeAnyListAndAFailedLoadAreAlerted() {
         val user = signIn("user@drweee.test")
-        server("DELETE", "/sessions/" + serverFind("/sessions", "{\"sessionToken\":\"${user.sessionToken}\"}").getJSONObject(0).getString("objectId"))
+        revokeSession(user)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.nav_pickups
         idleMain()

@@ -18,8 +18,8 @@ import com.obrinex.drweee.idleMain
 import com.obrinex.drweee.latestAlertMessage
 import com.obrinex.drweee.nextStarted
 import com.obrinex.drweee.removeUsers
+import com.obrinex.drweee.revokeSession
 import com.obrinex.drweee.server
-import com.obrinex.drweee.serverFind
 import com.obrinex.drweee.shared.helpers.AlertPopupFragment
 import com.obrinex.drweee.shared.store.Globals
 import com.obrinex.drweee.signIn
@@ -100,7 +100,7 @@ class SplashActivityTest : AppTest() {
     @Test
     fun expiredSessionLogsOutAndRetries() {
         val user = signIn("user@drweee.test")
-        server("DELETE", "/sessions/" + serverFind("/sessions", "{\"sessionToken\":\"${user.sessionToken}\"}").getJSONObject(0).getString("objectId"))
+        revokeSession(user)
         assertEquals(LoginActivity::class.java.name, nextStarted(splash()))
         assertEquals(null, ParseUser.getCurrentUser())
     }
