@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.R;
 import com.obrinex.drweee.features.splash.SplashActivityViewModel;
 
@@ -83,7 +84,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
         boolean variableSet = true;
         // This id must match the one passed to notifyPropertyChanged in setViewModel. Any other id
         // returns false and leaves the binding unchanged.
-        if (6 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SplashActivityViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
             // OR, not assignment, so a pending full invalidation (0x2) is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.R;
 import com.obrinex.drweee.shared.store.api.models.Request;
 import com.obrinex.drweee.shared.store.api.models.RequestStatus;
@@ -101,8 +102,8 @@ public class FragmentPickupDetailsBindingImpl extends FragmentPickupDetailsBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // This id must match notifyPropertyChanged(1) in setRequest.
-        if (1 == variableId) {
+        // This id must match notifyPropertyChanged(BR.request) in setRequest.
+        if (BR.request == variableId) {
             setRequest((Request) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class FragmentPickupDetailsBindingImpl extends FragmentPickupDetailsBindi
             // OR keeps a pending full invalidation (0x2).
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.request);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.R;
 import com.obrinex.drweee.shared.store.api.models.Item;
 import com.obrinex.drweee.shared.ui.adapters.ImageViewAdaptersKt;
@@ -79,8 +80,8 @@ public class ItemAddBindingImpl extends ItemAddBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // This id must match notifyPropertyChanged(3) in setItem.
-        if (3 == variableId) {
+        // This id must match notifyPropertyChanged(BR.item) in setItem.
+        if (BR.item == variableId) {
             setItem((Item) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ItemAddBindingImpl extends ItemAddBinding {
             // OR keeps a pending full invalidation (0x2).
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

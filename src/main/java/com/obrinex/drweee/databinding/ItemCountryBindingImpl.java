@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.shared.store.api.models.Country;
 import com.obrinex.drweee.shared.ui.adapters.ImageViewAdaptersKt;
 
@@ -80,7 +81,7 @@ public class ItemCountryBindingImpl extends ItemCountryBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 2 is the generated id of the "country" variable
-    if (2 == variableId) {
+    if (BR.country == variableId) {
       setCountry((Country) variable);
     }
     else {
@@ -98,7 +99,7 @@ public class ItemCountryBindingImpl extends ItemCountryBinding {
       mDirtyFlags |= 0x1L;
     }
     // Listeners hear of the change now, but the views change only when executeBindings runs.
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.country);
     super.requestRebind();
   }
 

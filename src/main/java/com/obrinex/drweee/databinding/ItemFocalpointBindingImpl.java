@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.shared.store.api.models.FocalPoint;
 
 /**
@@ -74,7 +75,7 @@ public class ItemFocalpointBindingImpl extends ItemFocalpointBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 8 is the generated id of the "focalPoint" variable
-    if (8 == variableId) {
+    if (BR.focalPoint == variableId) {
       setFocalPoint((FocalPoint) variable);
     }
     else {
@@ -90,7 +91,7 @@ public class ItemFocalpointBindingImpl extends ItemFocalpointBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.focalPoint);
     super.requestRebind();
   }
 

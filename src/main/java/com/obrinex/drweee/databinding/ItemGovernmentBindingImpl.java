@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.shared.store.api.models.Government;
 
 /**
@@ -74,7 +75,7 @@ public class ItemGovernmentBindingImpl extends ItemGovernmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 4 is the generated id of the "government" variable
-    if (4 == variableId) {
+    if (BR.government == variableId) {
       setGovernment((Government) variable);
     }
     else {
@@ -90,7 +91,7 @@ public class ItemGovernmentBindingImpl extends ItemGovernmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.government);
     super.requestRebind();
   }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.shared.store.api.models.SavedItem;
 import com.obrinex.drweee.shared.ui.adapters.CountAdapterKt;
 import com.obrinex.drweee.shared.ui.adapters.ImageViewAdaptersKt;
@@ -58,7 +59,7 @@ public class ItemMyItemBindingImpl extends ItemMyItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (5 == variableId) {
+        if (BR.savedItem == variableId) {
             setSavedItem((SavedItem) variable);
             return true;
         }
@@ -71,7 +72,7 @@ public class ItemMyItemBindingImpl extends ItemMyItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.savedItem);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.shared.store.api.models.Request;
 import com.obrinex.drweee.shared.ui.adapters.CountAdapterKt;
 import com.obrinex.drweee.shared.ui.adapters.ImageViewAdaptersKt;
@@ -58,7 +59,7 @@ public class ItemPickupBindingImpl extends ItemPickupBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (1 == variableId) {
+        if (BR.request == variableId) {
             setRequest((Request) variable);
             return true;
         }
@@ -71,7 +72,7 @@ public class ItemPickupBindingImpl extends ItemPickupBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.request);
         super.requestRebind();
     }
 

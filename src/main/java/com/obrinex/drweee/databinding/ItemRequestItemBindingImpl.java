@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.shared.store.api.models.RequestItem;
 import com.obrinex.drweee.shared.ui.adapters.CountAdapterKt;
 import com.obrinex.drweee.shared.ui.adapters.ImageViewAdaptersKt;
@@ -58,7 +59,7 @@ public class ItemRequestItemBindingImpl extends ItemRequestItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        if (7 == variableId) {
+        if (BR.requestItem == variableId) {
             setRequestItem((RequestItem) variable);
             return true;
         }
@@ -71,7 +72,7 @@ public class ItemRequestItemBindingImpl extends ItemRequestItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.requestItem);
         super.requestRebind();
     }
 

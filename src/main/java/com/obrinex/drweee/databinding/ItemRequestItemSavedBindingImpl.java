@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.obrinex.drweee.BR;
 import com.obrinex.drweee.R;
 
 public class ItemRequestItemSavedBindingImpl extends ItemRequestItemSavedBinding  {
@@ -79,7 +80,7 @@ public class ItemRequestItemSavedBindingImpl extends ItemRequestItemSavedBinding
         boolean variableSet = true;
         // 5 is the id of the savedItem variable. Any other id leaves the binding unchanged and
         // returns false.
-        if (5 == variableId) {
+        if (BR.savedItem == variableId) {
             setSavedItem((com.obrinex.drweee.shared.store.api.models.SavedItem) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ItemRequestItemSavedBindingImpl extends ItemRequestItemSavedBinding
             // Flag 0x1 records a SavedItem change. The OR keeps any pending full refresh.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.savedItem);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import com.obrinex.drweee.features.scrapdoctors.ScrapDoctorActivity
 import com.obrinex.drweee.shared.helpers.finishThenStart
 import com.obrinex.drweee.shared.helpers.isEmail
 import com.obrinex.drweee.shared.managers.AlertManager
+import com.obrinex.drweee.shared.store.Globals
 import com.obrinex.drweee.shared.ui.DefaultEditText
 import com.google.android.gms.auth.api.Auth
 import com.parse.ParseFacebookUtils
@@ -40,10 +41,10 @@ class LoginActivity : AppCompatActivity() {
 
         setBtnsListener()
 
-        // The "ShouldLink" extra opens Google sign-in right away. It runs after the status
+        // The Globals.SHOULD_LINK extra opens Google sign-in right away. It runs after the status
         // observer is attached, so the result is still handled.
-        authViewModel.shouldLink = intent.getBooleanExtra("ShouldLink", false)
-        if (intent.getBooleanExtra("ShouldLink", false)) loginWithGoogle()
+        authViewModel.shouldLink = intent.getBooleanExtra(Globals.SHOULD_LINK, false)
+        if (intent.getBooleanExtra(Globals.SHOULD_LINK, false)) loginWithGoogle()
     }
 
     /**

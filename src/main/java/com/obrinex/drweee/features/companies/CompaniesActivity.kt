@@ -6,6 +6,7 @@ import android.widget.AdapterView
 import android.widget.Button
 import android.widget.Spinner
 import androidx.appcompat.app.AppCompatActivity
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.shared.helpers.isEmail
 import com.obrinex.drweee.shared.managers.AlertManager
@@ -43,7 +44,7 @@ class CompaniesActivity:AppCompatActivity() {
             override fun done(objects: MutableList<Country>?, e: ParseException?) {
                 if (e== null){
                     // On success the result list is taken as non-null.
-                    bindingSpinnerAdapter = BindingSpinnerAdapter(this@CompaniesActivity,R.layout.item_country_spinner,R.id.name,2,objects!!)
+                    bindingSpinnerAdapter = BindingSpinnerAdapter(this@CompaniesActivity,R.layout.item_country_spinner,R.id.name,BR.country,objects!!)
                     findViewById<Spinner>(R.id.country_spinner).adapter = bindingSpinnerAdapter
                     findViewById<Spinner>(R.id.country_spinner).onItemSelectedListener=object : AdapterView.OnItemSelectedListener{
                         override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -81,7 +82,7 @@ class CompaniesActivity:AppCompatActivity() {
             override fun done(objects: MutableList<Government>?, e: ParseException?) {
                 if (e== null && selectedCountry == findViewById<Spinner>(R.id.country_spinner).selectedItem){
                     findViewById<Spinner>(R.id.government_spinner).adapter = BindingSpinnerAdapter(this@CompaniesActivity,
-                        R.layout.item_government_spinner,R.id.name,4,objects!!)
+                        R.layout.item_government_spinner,R.id.name,BR.government,objects!!)
                     if (objects.isNotEmpty()) {
                         findViewById<Button>(R.id.confirmWork).alpha = 1f
                         findViewById<Button>(R.id.confirmWork).isEnabled = true

@@ -3,6 +3,7 @@ package com.obrinex.drweee.features.focalpoints
 import android.os.Bundle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.base.BaseActionBarActivity
 import com.obrinex.drweee.shared.helpers.getGovernmentId
@@ -38,7 +39,6 @@ class FocalPointsActivity : BaseActionBarActivity(){
         // Each call adds another divider decoration, so calling this more than once would stack
         // dividers.
         rvFocalPoints.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        // 8 is the data binding variable id of the item layout
-        rvFocalPoints.adapter = SimpleBindingAdapter(R.layout.item_focalpoint, 8, null, focalPoints)
+        rvFocalPoints.adapter = SimpleBindingAdapter(R.layout.item_focalpoint, BR.focalPoint, null, focalPoints)
     }
 }

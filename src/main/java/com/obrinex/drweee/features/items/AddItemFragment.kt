@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.shared.store.api.models.Item
 import com.obrinex.drweee.shared.ui.adapters.SimpleBindingAdapter
@@ -45,7 +46,7 @@ class AddItemFragment : Fragment() {
     }
 
     private fun setupRecyclerView(items: List<Item>) {
-        val adapter = SimpleBindingAdapter(R.layout.item_add, 3,
+        val adapter = SimpleBindingAdapter(R.layout.item_add, BR.item,
             {
                 activity?.supportFragmentManager?.beginTransaction()
                     ?.setCustomAnimations(

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.shared.eventbus.EventBus
 import com.obrinex.drweee.shared.eventbus.Events
@@ -67,7 +68,7 @@ class MyItemsFragment : Fragment() {
 
     private fun setupRecyclerView() {
         adapter = SimpleBindingAdapter(
-            R.layout.item_my_item, 5, { savedItem ->
+            R.layout.item_my_item, BR.savedItem, { savedItem ->
                 activity?.supportFragmentManager?.beginTransaction()
                     ?.setCustomAnimations(R.anim.show_from_bottom, R.anim.hide_to_top, R.anim.show_from_top, R.anim.hide_to_bottom)
                     ?.add(android.R.id.content, EditItemFragmentPopup.createWith(savedItem as SavedItem), EditItemFragmentPopup.TAG)

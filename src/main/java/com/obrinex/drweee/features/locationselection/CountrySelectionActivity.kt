@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.shared.store.api.models.Country
 import com.obrinex.drweee.shared.ui.adapters.SimpleBindingAdapter
@@ -21,7 +22,7 @@ class CountrySelectionActivity : AppCompatActivity() {
                 if (error == null) {
                     rvCountries.layoutManager = LinearLayoutManager(this)
                     rvCountries.adapter =
-                        SimpleBindingAdapter(R.layout.item_country, 2, { country ->
+                        SimpleBindingAdapter(R.layout.item_country, BR.country, { country ->
                             val intent =
                                 Intent(this, GovernmentSelectionActivity::class.java)
                             // The "Country" key must match the one GovernmentSelectionActivity

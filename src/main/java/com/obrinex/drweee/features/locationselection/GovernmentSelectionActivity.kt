@@ -3,6 +3,7 @@ package com.obrinex.drweee.features.locationselection
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.home.HomeActivity
 import com.obrinex.drweee.shared.helpers.clearAllThenStartNewActivity
@@ -30,7 +31,7 @@ class GovernmentSelectionActivity : AppCompatActivity() {
                 if (error == null) {
                     rvGovs.layoutManager = LinearLayoutManager(this)
                     rvGovs.adapter =
-                        SimpleBindingAdapter(R.layout.item_government, 4, { gov ->
+                        SimpleBindingAdapter(R.layout.item_government, BR.government, { gov ->
                             (gov as Government).run {
                                 // The save is not awaited, so HomeActivity starts before the
                                 // server has the ids. A failed save is not reported here.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.features.focalpoints.FocalPointsActivity
 import com.obrinex.drweee.features.items.ItemsViewModel
@@ -163,7 +164,7 @@ class NewPickupFragment : Fragment() {
     private fun setupRecyclerView() {
         val adapter = SimpleBindingAdapter(
                 R.layout.item_request_item_saved,
-                5,
+                BR.savedItem,
                 null,
                 savedItems
         )

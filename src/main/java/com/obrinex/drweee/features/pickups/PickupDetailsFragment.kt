@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.databinding.FragmentPickupDetailsBinding
 import com.obrinex.drweee.shared.managers.AlertManager
@@ -121,10 +122,9 @@ class PickupDetailsFragment : Fragment() {
     }
 
     private fun setupRecyclerView(requestItems: List<RequestItem>) {
-        // 7 is the data-binding variable id used by the item layout
         val adapter = SimpleBindingAdapter(
                 R.layout.item_request_item,
-                7,
+                BR.requestItem,
                 null,
                 requestItems
         )

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.shared.eventbus.EventBus
 import com.obrinex.drweee.shared.eventbus.Events
@@ -94,8 +95,7 @@ class PickupsFragment: Fragment() {
     }
 
     private fun setupRecyclerView() {
-        // 1 is the data binding variable id used by the item layout
-        adapter = SimpleBindingAdapter(R.layout.item_pickup, 1, {
+        adapter = SimpleBindingAdapter(R.layout.item_pickup, BR.request, {
             // Added rather than replaced, so the list fragment stays in the container beneath the
             // details screen.
             activity?.supportFragmentManager?.beginTransaction()?.setCustomAnimations(R.anim.right_enter, R.anim.left_exit, R.anim.left_enter, R.anim.right_exit)?.add(android.R.id.content, PickupDetailsFragment.createWith(it as Request), PickupDetailsFragment.TAG)?.addToBackStack(null)?.commit()

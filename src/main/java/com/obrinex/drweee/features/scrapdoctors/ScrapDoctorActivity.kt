@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.obrinex.drweee.BR
 import com.obrinex.drweee.R
 import com.obrinex.drweee.shared.helpers.isEmail
 import com.obrinex.drweee.shared.managers.AlertManager
@@ -45,7 +46,7 @@ class ScrapDoctorActivity : AppCompatActivity() {
                 if (e == null) {
                     bindingSpinnerAdapter = BindingSpinnerAdapter(
                         this, R.layout.item_country_spinner, R.id.name,
-                        2,
+                        BR.country,
                         objects!!
                     )
                     val countrySpinner = findViewById<Spinner>(R.id.country_spinner)
@@ -88,7 +89,7 @@ class ScrapDoctorActivity : AppCompatActivity() {
                             this,
                             R.layout.item_government_spinner,
                             R.id.name,
-                            4,
+                            BR.government,
                             objects!!
                         )
                     if (objects.isNotEmpty()) {

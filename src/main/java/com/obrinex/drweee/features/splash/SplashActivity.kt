@@ -17,6 +17,7 @@ import com.obrinex.drweee.features.locationselection.CountrySelectionActivity
 import com.obrinex.drweee.shared.helpers.AlertPopupFragment
 import com.obrinex.drweee.shared.helpers.finishThenStart
 import com.obrinex.drweee.shared.managers.AlertManager
+import com.obrinex.drweee.shared.store.Globals
 
 class SplashActivity : AppCompatActivity() {
     private val alertManager: AlertManager by lazy { AlertManager(this) }
@@ -90,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun missingGoogleLink() {
         val intent = Intent(this, LoginActivity::class.java)
-        intent.putExtra("ShouldLink", true)
+        intent.putExtra(Globals.SHOULD_LINK, true)
         // Combined with NEW_TASK, CLEAR_TASK empties the current task, so this screen goes away
         // without calling finish().
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -56,14 +56,14 @@ import org.json.JSONObject
     }
 
     fun validateAppVersion() {
-        // Error code 209 retries after logout; any other error is reported as no internet access,
-        // whose alert retries from the network check.
+        // An invalid session token retries after logout; any other error is reported as no internet
+        // access, whose alert retries from the network check.
         ParseConfig.getInBackground { config: ParseConfig?, e: ParseException? ->
             if (e == null) processConfig(
                 config!!
             ) else {
                 // Invalid session: log out and fetch the config again
-                if (e.code == 209) ParseUser.logOutInBackground {
+                if (e.code == ParseException.INVALID_SESSION_TOKEN) ParseUser.logOutInBackground {
                     validateAppVersion()
                 } else status.value = Status.NO_INTERNET_ACCESS
             }

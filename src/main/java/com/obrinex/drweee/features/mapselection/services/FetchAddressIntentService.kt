@@ -7,6 +7,7 @@ import android.location.Geocoder
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
+import com.obrinex.drweee.features.mapselection.Constants
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import java.util.Locale
@@ -22,12 +23,12 @@ class FetchAddressIntentService : IntentService(TAG) {
         if (intent == null) {
             return
         }
-        receiver = intent.getParcelableExtra("com.google.android.gms.location.sample.locationaddress.RECEIVER")
+        receiver = intent.getParcelableExtra(Constants.RECEIVER)
 
         // Get the location passed to this service through an extra.
-        val target = intent.getParcelableExtra<LatLng>("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA")
+        val target = intent.getParcelableExtra<LatLng>(Constants.LOCATION_DATA_EXTRA)
 
-        // Starts empty so a failed lookup falls through to the code 1 branch below.
+        // Starts empty so a failed lookup falls through to the FAILURE_RESULT branch below.
         var addresses: List<Address> = emptyList()
 
         // Create geocoder
@@ -51,20 +52,20 @@ class FetchAddressIntentService : IntentService(TAG) {
             Log.e(TAG, "Illegal Argument")
         }
 
-        // An empty list means either no match or a caught geocoder error; both report code 1 with
-        // no address, while a hit reports code 0 with the first address.
+        // An empty list means either no match or a caught geocoder error; both report FAILURE_RESULT
+        // with no address, while a hit reports SUCCESS_RESULT with the first address.
         if (addresses.isEmpty()) {
-            deliverResultToReceiver(1, null)
+            deliverResultToReceiver(Constants.FAILURE_RESULT, null)
         } else {
             val address = addresses[0]
 
-            deliverResultToReceiver(0, address)
+            deliverResultToReceiver(Constants.SUCCESS_RESULT, address)
         }
     }
 
     private fun deliverResultToReceiver(resultCode: Int, address: Address?) {
         val bundle = Bundle()
-        bundle.putParcelable("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY", address)
+        bundle.putParcelable(Constants.RESULT_DATA_KEY, address)
         // With no receiver in the intent, the result is dropped without notice.
         receiver?.send(resultCode, bundle)
     }
