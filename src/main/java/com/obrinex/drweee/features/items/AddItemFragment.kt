@@ -57,7 +57,7 @@ class AddItemFragment : Fragment() {
                     )
                     ?.add(
                         android.R.id.content,
-                        AddItemFragmentPopup.createWith((it as Item)),
+                        AddItemFragmentPopup.createWith(it as Item),
                         AddItemFragmentPopup.TAG
                     )
                     ?.addToBackStack(null)

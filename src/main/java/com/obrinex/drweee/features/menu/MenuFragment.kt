@@ -32,25 +32,23 @@ class MenuFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // onViewCreated runs after onCreateView returned the inflated view, so view is set here
-        // and is the same object as the view parameter.
-        this.view!!.findViewById<TextView>(R.id.menu_aboutUs).setOnClickListener {
+        view.findViewById<TextView>(R.id.menu_aboutUs).setOnClickListener {
             startActivity(Intent(context, AboutUsActivity::class.java))
         }
 
-        this.view!!.findViewById<TextView>(R.id.menu_ContactUs).setOnClickListener {
+        view.findViewById<TextView>(R.id.menu_ContactUs).setOnClickListener {
             startActivity(Intent(context, ContactUsActivity::class.java))
         }
 
-        this.view!!.findViewById<TextView>(R.id.menu_HowItWorks).setOnClickListener {
+        view.findViewById<TextView>(R.id.menu_HowItWorks).setOnClickListener {
             startActivity(Intent(context, HowItWorksActivity::class.java))
         }
 
-        this.view!!.findViewById<TextView>(R.id.menu_focalPoints).setOnClickListener {
+        view.findViewById<TextView>(R.id.menu_focalPoints).setOnClickListener {
             startActivity(Intent(context, FocalPointsActivity::class.java))
         }
 
-        this.view!!.findViewById<TextView>(R.id.menu_shareApp).setOnClickListener {
+        view.findViewById<TextView>(R.id.menu_shareApp).setOnClickListener {
             val shareIntent = Intent(Intent.ACTION_SEND)
             // The plain text type limits the share targets to apps that accept text.
             shareIntent.type = "text/plain"
@@ -67,7 +65,7 @@ class MenuFragment : Fragment() {
             startActivity(Intent.createChooser(shareIntent, "Choose one"))
         }
 
-        this.view!!.findViewById<TextView>(R.id.menu_accountSettings).setOnClickListener {
+        view.findViewById<TextView>(R.id.menu_accountSettings).setOnClickListener {
             startActivity(Intent(context, AccountSettingsActivity::class.java))
         }
 

@@ -99,7 +99,7 @@ class PickupDetailsFragment : Fragment() {
         val request = binding.request!!
         if (request.status!!.isCancelable()) {
             cancelRequest.setOnClickListener {
-                this.alertManager!!.showConfirmationDialog(getString(R.string.request_cancellation_msg)) {
+                this.alertManager.showConfirmationDialog(getString(R.string.request_cancellation_msg)) {
                     viewModel.cancelRequest(this@PickupDetailsFragment.request, {
                         // On success the returned request replaces the bound one, and the button
                         // is dimmed and disabled so it cannot be pressed again.
@@ -108,7 +108,7 @@ class PickupDetailsFragment : Fragment() {
                         cancelRequest.alpha = 0.5f
                         cancelRequest.isEnabled = false
                     }) {
-                        this.alertManager!!.showErrorAlert(context!!.getString(R.string.something_went_wrong))
+                        this.alertManager.showErrorAlert(context!!.getString(R.string.something_went_wrong))
                     }
                 }
 

@@ -29,14 +29,12 @@ class ScrapDoctorActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scrap_doctor)
-        val textview = findViewById<TextView>(R.id.howToWorkWithUsTV)
-        textview.text = "1-لو عندك عربيه او حتى محل و لو كان مخزن\n" +
+        findViewById<TextView>(R.id.howToWorkWithUsTV).text = "1-لو عندك عربيه او حتى محل و لو كان مخزن\n" +
                 "2-ساعتها تقدر تكون Dr Weee\n" +
                 "3-لو معاك عربيه بيجيلك الطلب عن طريق الابليكيشن\n" +
                 "4-بتوصل الالكترونيات الى اقرب نقطة تخزين\n" +
                 "5-و لو عندك محل (مخزن) هنعرف الناس مكانك و تكون انت نقطه التخزين"
-        val button = findViewById<Button>(R.id.confirmWork)
-        button.setOnClickListener {
+        findViewById<Button>(R.id.confirmWork).setOnClickListener {
             submitScrapDoctorRequest()
         }
         // Only countries flagged enabled are listed. If the query fails, that is reported and no
@@ -81,7 +79,7 @@ class ScrapDoctorActivity : AppCompatActivity() {
             findViewById<Spinner>(R.id.country_spinner).selectedItem as Country
         // Governments are matched to the country through its object id stored in country_id.
         ParseQuery(Government::class.java).whereEqualTo("enabled", true)
-            .whereEqualTo("country_id", selectedCountry.getObjectId())
+            .whereEqualTo("country_id", selectedCountry.objectId)
             .findInBackground { objects: List<Government?>?, e: ParseException? ->
                 if (e == null && selectedCountry == findViewById<Spinner>(R.id.country_spinner).selectedItem) {
                     findViewById<Spinner>(R.id.government_spinner).adapter =
@@ -120,8 +118,8 @@ class ScrapDoctorActivity : AppCompatActivity() {
             scrapDoctor.setPhone(phone)
             scrapDoctor.setEmail(email)
             scrapDoctor.setCarAvailability(carAvailability)
-            scrapDoctor.setCountryId(selectedCountry.getObjectId())
-            scrapDoctor.setGovernmentId(selectedGovernment.getObjectId())
+            scrapDoctor.setCountryId(selectedCountry.objectId)
+            scrapDoctor.setGovernmentId(selectedGovernment.objectId)
             scrapDoctor.saveInBackground {
                 if (it == null) {
                     // Leaves the screen once the success alert is acknowledged.

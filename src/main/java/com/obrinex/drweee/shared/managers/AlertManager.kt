@@ -37,8 +37,8 @@ class AlertManager(var context: Context) {
     private fun showCustomToast(message: String, duration: Int, gravity: Int) {
         val view = inflateCustomToastView()
 
-        // The view_toast layout must contain a TextView with id toast_text, or this cast throws.
-        val toastText: TextView = view.findViewById(R.id.toast_text) as TextView
+        // The view_toast layout must contain a TextView with id toast_text, or this throws.
+        val toastText: TextView = view.findViewById(R.id.toast_text)
         toastText.text = message
 
         with(Toast(context)) {

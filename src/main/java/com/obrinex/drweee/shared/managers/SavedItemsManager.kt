@@ -35,7 +35,7 @@ object SavedItemsManager {
                         val objectId = item.objectId
                         // Rejoins the fetched Item to its local record by id. With duplicate
                         // records, the first is used.
-                        val savedItem = SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", objectId).get(0) as SavedItem
+                        val savedItem = SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", objectId).get(0)
                         savedItem.itemInfo = item
                         items.add(savedItem)
                     }

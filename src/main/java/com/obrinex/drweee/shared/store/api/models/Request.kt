@@ -34,7 +34,6 @@ class Request : ParseObject() {
 		val items = getList<String>("items")!!.map { item -> RequestItem(item) }
 		val itemIds = items.map { orderItem -> orderItem.id }
 
-		val itemsQuery = ParseQuery(Item::class.java)
 		ParseQuery(Item::class.java)
 				.whereContainedIn("objectId", itemIds)
 				.findInBackground(object : FindCallback<Item> {
@@ -42,7 +41,7 @@ class Request : ParseObject() {
 						if (e == null) {
 							// Attaches each fetched Item to the first entry whose id matches its
 							// objectId.
-							itemList!!.mapIndexed { index, item ->
+							itemList!!.forEach { item ->
 								items.first { orderItem -> orderItem.id == item.objectId }
 										.itemInfo = item
 							}
@@ -62,10 +61,9 @@ class Request : ParseObject() {
 	 * are usable.
 	 */
 	private fun getRequestItemsMinimal(): List<RequestItem> {
-		val items = getList<String>("items")!!.map { item ->
+		return getList<String>("items")!!.map { item ->
 			RequestItem(item)
 		}
-		return items
 	}
 
 	fun setItems(items: List<RequestItem>) {
@@ -77,8 +75,7 @@ class Request : ParseObject() {
 
 	fun getPoints(): Double {
 		// Example: quantities 3 and 2 at values 2.5 and 1.0 give 7.5 + 2.0 = 9.5 points.
-		val count = getRequestItemsMinimal().sumByDouble { item -> item.quantity!! * item.value!! }
-		return count
+		return getRequestItemsMinimal().sumByDouble { item -> item.quantity!! * item.value!! }
 	}
 
 	/**

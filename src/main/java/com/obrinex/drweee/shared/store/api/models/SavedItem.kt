@@ -21,8 +21,8 @@ class SavedItem : SugarRecord() {
 	@Ignore
 	lateinit var itemInfo: Item
 
-	fun getPoints(): Double = count * itemInfo.value.toDouble()
+	fun getPoints(): Double = count * itemInfo.value
 
 
-	fun toRequestItem(): RequestItem = RequestItem(itemId!!, count, itemInfo.value.toDouble())
+	fun toRequestItem(): RequestItem = RequestItem(itemId!!, count, itemInfo.value)
 }
