@@ -34,7 +34,7 @@ class CompaniesActivity:AppCompatActivity() {
         setContentView(R.layout.activity_companies)
 
         findViewById<Button>(R.id.confirmWork).setOnClickListener {
-            submitScrapDoctorRequest()
+            submitCorporateRequest()
         }
 
         // Only countries whose "enabled" field is true are offered.
@@ -93,7 +93,7 @@ class CompaniesActivity:AppCompatActivity() {
         })
     }
 
-    private fun submitScrapDoctorRequest(){
+    private fun submitCorporateRequest(){
         val nameStr = findViewById<DefaultEditText>(R.id.fullNameField).text.toString()
         val phoneStr = findViewById<DefaultEditText>(R.id.phoneField).text.toString()
         val emailStr = findViewById<DefaultEditText>(R.id.emailWork).text.toString()

@@ -28,9 +28,9 @@ class ContactUsActivity : BaseActionBarActivity() {
         // Each type triggers its own query, so sections are appended in whatever order those
         // queries finish, not the order the types were returned. A failed query adds nothing and
         // shows no error.
-        ParseQuery.getQuery(ContactMethodType::class.java).findInBackground { mutableList, error ->
+        ParseQuery.getQuery(ContactMethodType::class.java).findInBackground { contactMethodTypes, error ->
             if (error == null) {
-                for (contactMethodType in mutableList) {
+                for (contactMethodType in contactMethodTypes) {
                     addContactMethodsForType(contactMethodType)
                 }
             }
@@ -39,9 +39,9 @@ class ContactUsActivity : BaseActionBarActivity() {
 
     private fun addContactMethodsForType(contactMethodType: ContactMethodType) {
         // Matches methods whose "type_id" column holds this type's objectId.
-        ParseQuery.getQuery(ContactMethod::class.java).whereEqualTo("type_id", contactMethodType.objectId).findInBackground { mutableList, e ->
+        ParseQuery.getQuery(ContactMethod::class.java).whereEqualTo("type_id", contactMethodType.objectId).findInBackground { contactMethods, e ->
             if (e == null) {
-                addContactMethods(contactMethodType, mutableList)
+                addContactMethods(contactMethodType, contactMethods)
             }
         }
     }

@@ -112,13 +112,13 @@ import org.json.JSONObject
                 .requiresFacebookDataInit()
         ) GraphRequest.newMeRequest(
             AccessToken.getCurrentAccessToken()
-        ) { `object`: JSONObject?, response: GraphResponse? ->
-            if (`object` != null) {
+        ) { jsonObject: JSONObject?, response: GraphResponse? ->
+            if (jsonObject != null) {
                 // The email is used as both email and username; a missing field becomes an empty
                 // string.
-                ParseUser.getCurrentUser().email = `object`.optString("email", "")
-                ParseUser.getCurrentUser().username = `object`.optString("email", "")
-                ParseUser.getCurrentUser().setName(`object`.optString("name", ""))
+                ParseUser.getCurrentUser().email = jsonObject.optString("email", "")
+                ParseUser.getCurrentUser().username = jsonObject.optString("email", "")
+                ParseUser.getCurrentUser().setName(jsonObject.optString("name", ""))
                 ParseUser.getCurrentUser().saveInBackground()
             }
             // LOGGED_IN is posted even when the Graph request returns no object.

@@ -30,10 +30,10 @@ class BindingSpinnerAdapter(context: AppCompatActivity, var resource: Int, textV
      */
     private fun getRequiredView(position: Int, convertView: View?, parent: ViewGroup): View {
         val model = getItem(position)
-        val view: ViewDataBinding = DataBindingUtil.inflate(inflater, this.resource, parent, false)
-        view.setVariable(variableId, model)
-        view.executePendingBindings()
-        return view.root
+        val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, this.resource, parent, false)
+        binding.setVariable(variableId, model)
+        binding.executePendingBindings()
+        return binding.root
     }
 
 }

@@ -12,10 +12,10 @@ import java.util.Locale
 fun setDate(view: TextView, date: Date?) {
     // A null date leaves the text unchanged.
     date?.let {
-        val transferDate = Calendar.getInstance()
-        transferDate.time = date
+        val calendar = Calendar.getInstance()
+        calendar.time = date
         // Calendar.MONTH is zero-based, hence +1. Day and month are not zero-padded.
-        view.text = transferDate.run { "${get(Calendar.DAY_OF_MONTH)}/${get(Calendar.MONTH) + 1}/${get(Calendar.YEAR)}" }
+        view.text = calendar.run { "${get(Calendar.DAY_OF_MONTH)}/${get(Calendar.MONTH) + 1}/${get(Calendar.YEAR)}" }
     }
 }
 
@@ -25,7 +25,7 @@ fun setDateTime(view: TextView, date: String?) {
     date?.let {
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         // Throws ParseException when the string does not match the pattern.
-        val transferDate = formatter.parse(it)
-        view.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(transferDate)
+        val parsedDate = formatter.parse(it)
+        view.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(parsedDate)
     }
 }
