@@ -44,7 +44,7 @@ class LoginActivity : AppCompatActivity() {
         // The Globals.SHOULD_LINK extra opens Google sign-in right away. It runs after the status
         // observer is attached, so the result is still handled.
         authViewModel.shouldLink = intent.getBooleanExtra(Globals.SHOULD_LINK, false)
-        if (intent.getBooleanExtra(Globals.SHOULD_LINK, false)) loginWithGoogle()
+        if (authViewModel.shouldLink) loginWithGoogle()
     }
 
     /**
