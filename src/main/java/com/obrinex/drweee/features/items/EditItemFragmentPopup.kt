@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.obrinex.drweee.R
+import com.obrinex.drweee.shared.managers.SavedItemsManager
 import com.obrinex.drweee.shared.store.api.models.Item
 import com.obrinex.drweee.shared.store.api.models.SavedItem
-import com.orm.SugarRecord
 
 class EditItemFragmentPopup : Fragment() {
 
@@ -32,7 +32,7 @@ class EditItemFragmentPopup : Fragment() {
         super.onCreate(savedInstanceState)
         if (!::item.isInitialized) {
             val itemInfo = requireArguments().getParcelable<Item>("itemInfo")!!
-            item = SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", itemInfo.objectId)[0].also { it.itemInfo = itemInfo }
+            item = SavedItemsManager.findSavedItem(itemInfo.objectId)!!.also { it.itemInfo = itemInfo }
         }
     }
 

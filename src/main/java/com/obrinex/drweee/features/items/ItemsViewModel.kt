@@ -34,7 +34,7 @@ class ItemsViewModel: ViewModel() {
 
     fun addOrUpdateSavedItem(item: Item, quantity: Int) {
             // An item that is saved already gets its row updated rather than a second one.
-            val savedItem = SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", item.objectId).firstOrNull() ?: SavedItem()
+            val savedItem = SavedItemsManager.findSavedItem(item.objectId) ?: SavedItem()
             savedItem.itemInfo = item
             savedItem.itemId = item.objectId
             savedItem.count = quantity

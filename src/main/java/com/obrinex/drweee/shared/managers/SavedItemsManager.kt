@@ -35,7 +35,7 @@ object SavedItemsManager {
                         val objectId = item.objectId
                         // Rejoins the fetched Item to its local record by id. With duplicate
                         // records, the first is used.
-                        val savedItem = SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", objectId).get(0)
+                        val savedItem = findSavedItem(objectId)!!
                         savedItem.itemInfo = item
                         items.add(savedItem)
                     }
@@ -46,6 +46,12 @@ object SavedItemsManager {
             }
         })
     }
+
+    /**
+     * The stored record of an item, or null when the item is not saved.
+     */
+    fun findSavedItem(itemId: String): SavedItem? =
+        SugarRecord.find(SavedItem::class.java, "ITEM_ID=?", itemId).firstOrNull()
 
     fun clearAll() {
         SugarRecord.deleteAll(SavedItem::class.java)
